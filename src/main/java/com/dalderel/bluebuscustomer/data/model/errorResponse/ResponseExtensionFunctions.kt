@@ -1,0 +1,45 @@
+package com.dalderel.bluebuscustomer.data.model.errorResponse
+
+import android.util.Log
+
+import com.bluelinelabs.logansquare.LoganSquare
+import com.eldelio.bootstrap.data.model.BaseQLError
+
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.asResponseBody
+
+val UN_AUTHENTICATED_CODE = 401
+
+fun Response.isUnAuthenticated(): Boolean {
+    // peekBody reads a copy of the whole body, so the caller can still consume the original.
+    val responseString = this.peekBody(Long.MAX_VALUE).string()
+    Log.d("isAuthenticated", "response $responseString")
+    val baseQLError = LoganSquare.parse(responseString, BaseQLError::class.java)
+    baseQLError?.run {
+
+        // A null model or an empty error list means not unauthenticated.
+        if (this.errors.isNullOrEmpty()) {
+            Log.d("isAuthenticated", "error list empty")
+            return false
+        } else {
+            this.errors!!.forEach {
+                // A single error with code 401 is enough to report true.
+                if (it.extensions.code == UN_AUTHENTICATED_CODE) {
+                    Log.d("isAuthenticated", "not authenticated")
+                    return true
+                }
+            }
+        }
+    }
+    Log.d("isAuthenticated", "model is null")
+    return false
+}
+
+fun cloneResponseBody(responseBody: ResponseBody): ResponseBody {
+    // Copies only bytes already buffered; the original body's source is left unconsumed.
+    val resBuffer = responseBody.source().buffer.clone()
+    return resBuffer.asResponseBody(
+            responseBody.contentType(),
+            responseBody.contentLength())
+}

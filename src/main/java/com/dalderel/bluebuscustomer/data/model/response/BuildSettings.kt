@@ -1,0 +1,3 @@
+package com.dalderel.bluebuscustomer.data.model.response
+
+class BuildSettings(val currentCode: Int)

@@ -1,0 +1,6 @@
+package com.dalderel.bluebuscustomer.data.model.response
+
+data class ChangePasswordResponse(
+        val status: Boolean,
+        val message: String,
+        val responseCode: Int?)

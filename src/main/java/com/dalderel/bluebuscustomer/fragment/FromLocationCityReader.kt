@@ -1,0 +1,11 @@
+package com.dalderel.bluebuscustomer.fragment
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * The from-location city parses as City, unlike the to-location City1.
+ */
+private object FromLocationCityReader : (ResponseReader) -> GroupedTickets.City {
+  override fun invoke(reader: ResponseReader): GroupedTickets.City =
+      GroupedTickets.City.invoke(reader)
+}

@@ -1,0 +1,11 @@
+package com.dalderel.bluebuscustomer.fragment
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Reads a ticket's route line by delegating to the RouteLine companion invoke.
+ */
+private object TicketRouteLineReader : (ResponseReader) -> GroupedTickets.RouteLine {
+  override fun invoke(reader: ResponseReader): GroupedTickets.RouteLine =
+      GroupedTickets.RouteLine.invoke(reader)
+}

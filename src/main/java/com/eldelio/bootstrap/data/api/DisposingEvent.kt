@@ -1,0 +1,7 @@
+package com.eldelio.bootstrap.data.api
+
+enum class DisposingEvent {
+    PAUSE,
+    STOP,
+    DESTROY
+}

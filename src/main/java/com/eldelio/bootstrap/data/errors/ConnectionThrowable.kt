@@ -1,0 +1,3 @@
+package com.eldelio.bootstrap.data.errors
+
+class ConnectionThrowable : Throwable()

@@ -1,0 +1,9 @@
+package com.jalvavel;
+
+/**
+ * The signals JalvaVel pushes: ACTIVE on release, INACTIVE on acquire.
+ */
+public enum Signal {
+    ACTIVE,
+    INACTIVE
+}
