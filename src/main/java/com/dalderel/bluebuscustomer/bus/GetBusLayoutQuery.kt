@@ -30,7 +30,7 @@ data class GetBusLayoutQuery(
      * property is declared in the body rather than the constructor.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> {
             val result = mutableMapOf<String, Any>()
             // The key must stay "id" to match $id in QUERY_DOCUMENT and the "variableName"
@@ -201,7 +201,7 @@ data class GetBusLayoutQuery(
                         it.readList { it.readObject<Layout> {
                             Layout.invoke(it)
                         } }.map { it!! }
-                    }!!,
+                    }!!.map { it!! },
                     seat_types = reader.readList(RESPONSE_FIELDS[4]) {
                         it.readObject<Seat_type> {
                             Seat_type.invoke(it)

@@ -86,7 +86,7 @@ data class AddCartPromoCodeMutation(
   /**
    * Data is already the wrapped type for this operation, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun operationId(): String = OPERATION_ID
 
@@ -306,7 +306,7 @@ data class AddCartPromoCodeMutation(
   }
 
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // Both values are non-null because the document declares them String!, so every request
     // carries both keys.
     override fun valueMap(): Map<String, Any?> = mapOf(

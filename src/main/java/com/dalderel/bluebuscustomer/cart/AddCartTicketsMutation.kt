@@ -33,7 +33,7 @@ data class AddCartTicketsMutation(
      * cartToken, tickets and editId from the enclosing instance each time it is asked.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // Keys must match the $-variable names declared in QUERY_DOCUMENT exactly. Renaming one
         // here or there alone makes the server see the variable as missing.
         override fun valueMap() = mapOf<String, Any?>(
@@ -94,7 +94,7 @@ data class AddCartTicketsMutation(
 
     override fun operationId(): String = OPERATION_ID
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     companion object {
         /**

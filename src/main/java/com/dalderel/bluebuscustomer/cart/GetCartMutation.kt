@@ -24,7 +24,7 @@ data class GetCartMutation(
         public val token: String
 ) : Mutation<GetCartMutation.Data, GetCartMutation.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
       this["token"] = this@GetCartMutation.token
     }

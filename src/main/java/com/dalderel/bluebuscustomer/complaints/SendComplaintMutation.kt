@@ -58,7 +58,7 @@ data class SendComplaintMutation(
   /**
    * The wrapped data type is Data itself, so it is returned unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = object :
       ResponseFieldMapper<Data> {

@@ -29,7 +29,7 @@ data class SendMessageMutation(
 
     override fun name(): OperationName = OPERATION_NAME
 
-    override fun wrapData(data: Data): Data? = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun variables(): Operation.Variables = variables
 
@@ -180,7 +180,7 @@ data class SendMessageMutation(
     }
 
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): MutableMap<String, Any?> {
             // A new map is built on each call, so a caller that mutates it does not affect later
             // requests.

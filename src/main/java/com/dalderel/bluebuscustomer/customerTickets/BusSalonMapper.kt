@@ -9,7 +9,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * BusSalon.
  */
 class BusSalonMapper: ResponseFieldMapper<BusSalon> {
-    override fun map(responseReader: ResponseReader): BusSalon? {
+    override fun map(responseReader: ResponseReader): BusSalon {
         return BusSalon.invoke(responseReader)
     }
 }

@@ -9,7 +9,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * interchangeable.
  */
 class City1Mapper: ResponseFieldMapper<City1> {
-    override fun map(responseReader: ResponseReader): City1? {
+    override fun map(responseReader: ResponseReader): City1 {
         return City1.invoke(responseReader)
     }
 }

@@ -9,7 +9,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * mapper.
  */
 class CityMapper: ResponseFieldMapper<City> {
-    override fun map(responseReader: ResponseReader): City? {
+    override fun map(responseReader: ResponseReader): City {
         return City.invoke(responseReader)
     }
 }

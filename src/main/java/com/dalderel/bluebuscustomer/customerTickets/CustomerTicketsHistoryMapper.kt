@@ -8,7 +8,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * The nullable return comes from the interface; this mapper adds no null handling of its own.
  */
 class CustomerTicketsHistoryMapper: ResponseFieldMapper<CustomerTicketsHistory> {
-    override fun map(responseReader: ResponseReader): CustomerTicketsHistory? {
+    override fun map(responseReader: ResponseReader): CustomerTicketsHistory {
         return CustomerTicketsHistory.invoke(responseReader)
     }
 }

@@ -843,7 +843,7 @@ data class CustomerTicketsHistoryQuery(
      * customer_id, historyType and year.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
                 // A fresh map is built on each call, so callers may mutate the result without
                 // affecting the query.
                 override fun valueMap(): Map<String, Any?> {

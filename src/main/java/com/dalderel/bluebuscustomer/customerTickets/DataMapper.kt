@@ -8,7 +8,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * Top-level mapper for the query's Data; all reading is left to Data.invoke.
  */
 class DataMapper: ResponseFieldMapper<Data> {
-    override fun map(responseReader: ResponseReader): Data? {
+    override fun map(responseReader: ResponseReader): Data {
         return Data.invoke(responseReader)
     }
 }

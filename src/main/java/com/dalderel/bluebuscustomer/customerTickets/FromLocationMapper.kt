@@ -8,7 +8,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * Adapts From_location's companion invoke to ResponseFieldMapper.
  */
 class FromLocationMapper: ResponseFieldMapper<From_location> {
-    override fun map(responseReader: ResponseReader): From_location? {
+    override fun map(responseReader: ResponseReader): From_location {
         return From_location.invoke(responseReader)
     }
 }

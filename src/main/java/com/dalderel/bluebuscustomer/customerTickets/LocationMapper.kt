@@ -8,7 +8,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * Leaves all Location parsing to Location.invoke.
  */
 class LocationMapper: ResponseFieldMapper<Location> {
-    override fun map(responseReader: ResponseReader): Location? {
+    override fun map(responseReader: ResponseReader): Location {
         return Location.invoke(responseReader)
     }
 }

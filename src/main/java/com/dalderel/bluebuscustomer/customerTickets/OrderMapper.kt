@@ -9,7 +9,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * function.
  */
 class OrderMapper: ResponseFieldMapper<Order> {
-    override fun map(responseReader: ResponseReader): Order? {
+    override fun map(responseReader: ResponseReader): Order {
         return Order.invoke(responseReader)
     }
 }

@@ -8,7 +8,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * Mapper form of the Pivot parse that LocationPivotReader also uses.
  */
 class PivotMapper: ResponseFieldMapper<Pivot> {
-    override fun map(responseReader: ResponseReader): Pivot? {
+    override fun map(responseReader: ResponseReader): Pivot {
         return Pivot.invoke(responseReader)
     }
 }

@@ -8,7 +8,7 @@ import com.dalderel.bluebuscustomer.customerTickets.CustomerTicketsHistoryQuery.
  * Leaves all Price parsing to Price.invoke; this class holds no state.
  */
 class PriceMapper: ResponseFieldMapper<Price> {
-    override fun map(responseReader: ResponseReader): Price? {
+    override fun map(responseReader: ResponseReader): Price {
         return Price.invoke(responseReader)
     }
 }

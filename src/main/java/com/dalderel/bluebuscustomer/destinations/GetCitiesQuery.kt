@@ -60,7 +60,7 @@ data class GetCitiesQuery(
      * declared in the body, it is also outside the data class equals/hashCode.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             // An absent Input leaves "isSeasonal" out of the map entirely. A present Input holding

@@ -26,7 +26,7 @@ data class UpdatePhoneNumberMutation(val customerId: String, val phone: String, 
      * when it is left out.
      */
     @Transient
-    private val variables =  object : Operation.Variables {
+    private val variables =  object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             // LinkedHashMap keeps the variables in insertion order: customerId, phone, password.
             val result = LinkedHashMap<String, Any?>()
@@ -98,7 +98,7 @@ data class UpdatePhoneNumberMutation(val customerId: String, val phone: String, 
     /**
      * The operation data and the wrapped result are the same type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val updateCustomerPhone: UpdateCustomerPhone?): Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller {

@@ -85,7 +85,7 @@ data class SwitchFCMLangMutation(
      * properties.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> = mapOf(
                 "customerId" to customerId,
                 "lang" to lang,

@@ -9,3 +9,10 @@ private object FromLocationCityReader : (ResponseReader) -> GroupedTickets.City 
   override fun invoke(reader: ResponseReader): GroupedTickets.City =
       GroupedTickets.City.invoke(reader)
 }
+
+/**
+ * From-location city is City; the to-location side uses City1 instead.
+ */
+internal object TicketsListFromLocationCityReader : Function1<ResponseReader, TicketsList.City> {
+  override fun invoke(reader: ResponseReader): TicketsList.City = TicketsList.City.invoke(reader)
+}

@@ -9,3 +9,10 @@ private object TicketRouteLineReader : (ResponseReader) -> GroupedTickets.RouteL
   override fun invoke(reader: ResponseReader): GroupedTickets.RouteLine =
       GroupedTickets.RouteLine.invoke(reader)
 }
+
+/**
+ * Nested-object reader producing TicketsList.RouteLine for readObject.
+ */
+internal object TicketsListTicketRouteLineReader : Function1<ResponseReader, TicketsList.RouteLine> {
+  override fun invoke(reader: ResponseReader): TicketsList.RouteLine = TicketsList.RouteLine.invoke(reader)
+}

@@ -9,3 +9,10 @@ private object TicketTripReader : (ResponseReader) -> GroupedTickets.Trip {
   override fun invoke(reader: ResponseReader): GroupedTickets.Trip =
       GroupedTickets.Trip.invoke(reader)
 }
+
+/**
+ * Nested-object reader producing TicketsList.Trip for readObject.
+ */
+internal object TicketsListTicketTripReader : Function1<ResponseReader, TicketsList.Trip> {
+  override fun invoke(reader: ResponseReader): TicketsList.Trip = TicketsList.Trip.invoke(reader)
+}

@@ -9,3 +9,10 @@ private object ToLocationCityReader : (ResponseReader) -> GroupedTickets.City1 {
   override fun invoke(reader: ResponseReader): GroupedTickets.City1 =
       GroupedTickets.City1.invoke(reader)
 }
+
+/**
+ * Yields City1, not City; swapping with FromLocationCityReader mismatches types.
+ */
+internal object TicketsListToLocationCityReader : Function1<ResponseReader, TicketsList.City1> {
+  override fun invoke(reader: ResponseReader): TicketsList.City1 = TicketsList.City1.invoke(reader)
+}

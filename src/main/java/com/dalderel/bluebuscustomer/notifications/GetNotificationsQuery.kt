@@ -273,7 +273,7 @@ data class GetNotificationsQuery(
    * it is also left out of the data class equals, hashCode and copy.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
       writer.writeInt("first", first)
       // An absent page is left out of the request, so the server applies its own default. A page

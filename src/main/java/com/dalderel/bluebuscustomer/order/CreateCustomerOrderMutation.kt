@@ -113,7 +113,7 @@ data class CreateCustomerOrderMutation(
   /**
    * Data is both the response type and the wrapped type, so no conversion happens.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   /**
    * This id must equal OPERATION_ID below; keep the two strings identical if either changes.

@@ -10,3 +10,10 @@ import com.dalderel.bluebuscustomer.order.CreateEditTicketOrderMutation.Data
 internal class DataFieldMapper : ResponseFieldMapper<Data> {
   override fun map(responseReader: ResponseReader): Data = Data.invoke(responseReader)
 }
+
+/**
+ * Maps a whole Data object by delegating to Data.invoke, adding no checks.
+ */
+public class PendingUnpaidOrdersDataFieldMapper : ResponseFieldMapper<GetCustomerPendingUnpaidOrdersQuery.Data> {
+  override public fun map(responseReader: ResponseReader): GetCustomerPendingUnpaidOrdersQuery.Data = GetCustomerPendingUnpaidOrdersQuery.Data.invoke(responseReader)
+}

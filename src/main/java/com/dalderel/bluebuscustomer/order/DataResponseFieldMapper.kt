@@ -10,3 +10,10 @@ import com.dalderel.bluebuscustomer.order.CreateEditTicketOrderMutation.Data
 internal class DataResponseFieldMapper : ResponseFieldMapper<Data> {
   override fun map(responseReader: ResponseReader): Data = Data.invoke(responseReader)
 }
+
+class OrderDataResponseFieldMapper : ResponseFieldMapper<GetOrderQuery.Data> {
+  override fun map(responseReader: ResponseReader): GetOrderQuery.Data {
+    // Maps the whole response by handing the reader to GetOrderQuery.Data.invoke.
+    return GetOrderQuery.Data.invoke(responseReader)
+  }
+}

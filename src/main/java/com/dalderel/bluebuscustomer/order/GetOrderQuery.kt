@@ -29,7 +29,7 @@ data class GetOrderQuery(
   public val order_id: String,
 ) : Query<GetOrderQuery.Data, GetOrderQuery.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
       // This key must match the variable name in the argument map of Data.RESPONSE_FIELDS and
       // $order_id in QUERY_DOCUMENT. A new map is built on every call.
@@ -128,7 +128,7 @@ data class GetOrderQuery(
    * The data is returned as is. The Query type parameters make the raw and wrapped data the same
    * type.
    */
-  override fun wrapData(data: GetOrderQuery.Data): GetOrderQuery.Data = data
+  override fun wrapData(data: GetOrderQuery.Data?): GetOrderQuery.Data? = data
 
   /**
    * The response root holds only the order, which may be null.

@@ -38,7 +38,7 @@ data class UpdatePaymentMethodMutation(
    * serialization skips it. It always reads the current property values.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The keys must match the variable names in QUERY_DOCUMENT and in the argument map of
     // Data.RESPONSE_FIELDS. The enum is kept as an object here, while the marshaller writes its
     // raw string.
@@ -120,7 +120,7 @@ data class UpdatePaymentMethodMutation(
    */
   override fun operationId(): String = OPERATION_ID
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(
     val updateOrderPaymentMethod: UpdateOrderPaymentMethod

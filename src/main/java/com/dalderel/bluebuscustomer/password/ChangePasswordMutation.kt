@@ -139,7 +139,7 @@ data class ChangePasswordMutation(
     /**
      * Data is both the parsed and the exposed type, so no wrapping is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
         val changeCustomerPassword: ChangeCustomerPassword?

@@ -79,7 +79,7 @@ data class ForgotPasswordMutation (
      * Marks the backing field transient, so JVM serialization skips this anonymous object.
      */
     @Transient
-    private val variables= object : Operation.Variables{
+    private val variables= object : Operation.Variables(){
         // Builds a fresh map on each call, so callers may mutate the result without affecting
         // later calls.
         override fun valueMap(): MutableMap<String, Any> = mutableMapOf<String,Any>().apply {
@@ -105,7 +105,7 @@ data class ForgotPasswordMutation (
     /**
      * Data is both the operation's data type and the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

@@ -90,7 +90,7 @@ data class ResetCustomerPasswordMutation(val phone: String, val code: Int, val p
         return OperationRequestBodyComposer.compose(this@ResetCustomerPasswordMutation, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(val resetCustomerPassword: ResetCustomerPassword?) : Operation.Data {
         override fun marshaller(): ResponseFieldMarshaller {

@@ -40,7 +40,7 @@ data class RequestPrivateBusMutation(
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun name(): OperationName = OPERATION_NAME
 

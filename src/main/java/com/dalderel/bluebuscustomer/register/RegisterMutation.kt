@@ -215,7 +215,7 @@ data class RegisterMutation(
     /**
      * Data is both the raw and the wrapped type, so it is returned unchanged.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     /**
      * Kept out of Java serialization; the object reads the outer properties each time, so

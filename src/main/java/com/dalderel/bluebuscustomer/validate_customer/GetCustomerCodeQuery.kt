@@ -110,7 +110,7 @@ data class GetCustomerCodeQuery(val phone: String) :
     /**
      * Data is returned as is because the wrapped and unwrapped data types are the same.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
             val getCustomerCode: GetCustomerCode?

@@ -27,7 +27,7 @@ data class ResendCodeMutation(
      * class equality and hashing use only phone, so this field never affects them.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // The "phone" key must match the variableName in the resendCode field arguments and the
         // $phone variable in QUERY_DOCUMENT.
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {

@@ -62,7 +62,7 @@ data class ValidateCustomerMutation(
     }
 
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // LinkedHashMap keeps insertion order, so phone always comes before code in the variable
         // map.
         override fun valueMap(): Map<String, Any> = LinkedHashMap<String, Any>().apply {

@@ -43,7 +43,7 @@ class AccessTokenInterceptor(sharedPrefService: SharedPrefService, loggingServic
 
 
         val apolloClient = ApolloClient.builder()
-            .serverUrl("https://api.transit.example/graphql/")
+            .serverUrl(System.getProperty("bluebus.api.url", "https://api.transit.example/graphql/"))
             .okHttpClient(okHttpClient.build())
             .build()
 

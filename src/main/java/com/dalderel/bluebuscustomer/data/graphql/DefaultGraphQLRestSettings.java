@@ -15,7 +15,7 @@ public class DefaultGraphQLRestSettings extends GraphQLSettings {
         // passed, not null.
         super(
                 false,
-                "https://api.transit-service.example/graphql/",
+                System.getProperty("bluebus.api.url", "https://api.transit-service.example/graphql/"),
                 new AccessTokenInterceptor(sharedPrefService, loggingService),
 
                 new GraphQLService(),

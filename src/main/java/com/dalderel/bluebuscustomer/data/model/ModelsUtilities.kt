@@ -39,11 +39,11 @@ fun TicketsList.Ticket.convertToOrderTicket(sharedPrefService: SharedPrefService
  * be non-null, or !! throws. Ref code, date, route line and bus salon are all taken from the
  * group's first ticket.
  */
-fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedPrefService) = groupedTickets.groupedTickets?.groups?.map { group ->
+fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedPrefService) = groupedTickets.groupedTickets?.groups?.filterNotNull()?.map { group ->
     TicketGroup(
         tripId = group.trip_id,
         refCode = group.tickets[0].trip.ref_code,
-        fromLocation = CityStationResponse(
+        sourceCityStation = CityStationResponse(
             cityId = group.from_location.city!!.id,
             cityName = LocaleRepo.translate(
                 sharedPrefService,
@@ -57,7 +57,7 @@ fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedP
                 group.from_location.name_ar
             )
         ),
-        toLocation = CityStationResponse(
+        destinationCityStation = CityStationResponse(
             cityId = group.to_location.city!!.id,
             cityName = LocaleRepo.translate(
                 sharedPrefService,
@@ -72,15 +72,15 @@ fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedP
             )
         ),
         date = DateUtil.formatDate(group.tickets[0].from_date, "yyyy-MM-dd", "dd/MM/yyyy"),
-        fromTime = DateUtil.formatDate(group.from_time, "kk:mm:ss", "hh:mm a"),
-        fromTimePeriod = DateUtil.formatDate(
+        departureTime = DateUtil.formatDate(group.from_time, "kk:mm:ss", "hh:mm a"),
+        departureTiming = DateUtil.formatDate(
             group.from_time,
             "kk:mm:ss",
             "a",
             Locale.ENGLISH
         ),
-        toTime = DateUtil.formatDate(group.to_time, "kk:mm:ss", "hh:mm a"),
-        toTimePeriod = DateUtil.formatDate(group.to_time, "kk:mm:ss", "hh:mm a"),
+        arrivalTime = DateUtil.formatDate(group.to_time, "kk:mm:ss", "hh:mm a"),
+        arrivalTiming = DateUtil.formatDate(group.to_time, "kk:mm:ss", "hh:mm a"),
         tickets = group.tickets.map { ticket ->
             Ticket(
                 id = ticket.id,
@@ -100,11 +100,13 @@ fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedP
             )
         },
         total = group.total,
-        originalTotal = group.original_total,
+        oldTotal = group.original_total,
         routeLineId = group.tickets[0].routeLine.id,
         busSalonId = group.tickets[0].trip.busSalon!!.id
     )
 } ?: emptyList()
+
+@JvmName("mapGroupedTicketsOf") fun GroupedTickets.mapGroupedTickets(sharedPrefService: SharedPrefService) = mapGroupedTickets(this, sharedPrefService)
 
 
 fun getTripDetails(tripTicket: TripTicket): TripDetails {
@@ -130,9 +132,9 @@ fun getTripDetails(tripTicket: TripTicket): TripDetails {
     )
     return TripDetails(
         tripId = tripTicket.tripId,
-        fromStation = tripTicket.departureStation,
-        toStation = tripTicket.arrivalStation,
-        tripHours = hoursDiff.first,
-        tripMinutes = hoursDiff.second
+        departureStation = tripTicket.departureStation,
+        arrivalStation = tripTicket.arrivalStation,
+        etaInHours = hoursDiff.first,
+        etaInMinutes = hoursDiff.second
     )
 }

@@ -16,4 +16,6 @@ open class BaseRepo(val repoEnvironment: RepoEnvironment) {
      * Picks between the two strings according to the locale state kept in shared preferences.
      */
     fun translate(primaryString:String,secondaryString:String): String = LocaleRepo.translate(sharedPreferenceService,primaryString,secondaryString)
+
+    @JvmName("translateString") fun String.translate(secondaryString: String): String = translate(this, secondaryString)
 }

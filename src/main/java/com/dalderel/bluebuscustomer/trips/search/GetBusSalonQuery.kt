@@ -246,7 +246,7 @@ data class GetBusSalonQuery(
 								Layout.invoke(reader)
 							}
 						}.map { it!! }
-					}!!
+					}!!.map { it!! }
 				// Unlike layout, the list is read first and then unwrapped, so a null seat_types
 				// list or a null entry in it both end in NullPointerException.
 				val seat_types = reader.readList(RESPONSE_FIELDS[4]) { reader ->

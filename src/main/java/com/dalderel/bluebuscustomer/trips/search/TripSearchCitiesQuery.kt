@@ -87,7 +87,7 @@ class TripSearchCitiesQuery : Query<TripSearchCitiesQuery.Data, TripSearchCities
   /**
    * Data is used as is, since the operation's data and wrapped types are the same class.
    */
-  override fun wrapData(data: Data): Data? {
+  override fun wrapData(data: Data?): Data? {
     return data
   }
   

@@ -31,7 +31,7 @@ data class GetReservedSeatsQuery(
     override fun variables(): Operation.Variables = variables
 
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // Keys must match the $-variable names in QUERY_DOCUMENT, or the server sees unbound
         // variables.
         override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().also { result ->

@@ -29,12 +29,12 @@ class AllCitiesStationsRepo(repoEnvironment: RepoEnvironment) :
                         // Both city and station names go through translate with English first and
                         // Arabic second.
                         City(
-                            name = translate(it.name_en,it.name_ar),
-                            id = it.id,
-                            image = it.image,
-                            isSeasonal = (it.is_seasonal),
+                            cityName = translate(it.name_en,it.name_ar),
+                            cityId = it.id,
+                            cityImage = it.image,
+                            isSeasonalCity = (it.is_seasonal),
                             seasonalPrice = (it.seasonal_price),
-                            stations = it.locations.map { station ->
+                            stationsList = it.locations.map { station ->
                                 MapStation(
                                     station!!.id,
                                     station.lat,

@@ -35,15 +35,15 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
                 Cart(
                     id = it.getCart.id,
                     token = it.getCart.token,
-                    customerId = customerLocalRepo.customer.id,
+                    customer_id = customerLocalRepo.getCustomer().id,
                     ticketGroups = it.getCart.fragments.groupedTickets.mapGroupedTickets(
                         sharedPreferenceService
                     ),
                     total = it.getCart.fragments.groupedTickets.groupedTickets?.total ?: 0.0,
-                    tickets = it.getCart.fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
-                    discountId = it.getCart.promo_code?.name,
-                    promo_code = it.getCart.promo_code?.code,
-                    hasEditedTicket = it.getCart.has_edited_ticket
+                    ticketsList = it.getCart.fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
+                    promoCodeName = it.getCart.promo_code?.name,
+                    promocodeCode = it.getCart.promo_code?.code,
+                    hasEditTickets = it.getCart.has_edited_ticket
                 )
             }
             .doOnNext { cart ->
@@ -92,21 +92,21 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
      * unchanged.
      */
     fun addToCart(
-        customerId:String=customerLocalRepo.customer.id,
+        customerId:String=customerLocalRepo.getCustomer().id,
         ticketsInfoList: List<TicketsInfo>,
         hasEditedTickets:Boolean=false
     ): Observable<Cart> {
         // old_ticket_id is 0 when no old ticket is held in ReservationRepo.
         return apolloClient.mutate(
             AddCartTicketsMutation(
-                cartId= ReservationRepo.cartToken.toString(),
-                ticketsInfo =ticketsInfoList,
-                old_ticket_id = ReservationRepo.oldTicket?.getSeatTicketId()?: 0
+                cartToken= ReservationRepo.cartToken.toString(),
+                tickets =ticketsInfoList,
+                editId = ReservationRepo.oldTicket?.seatTicketId_2?: 0
             )
         )
             .toObservable()
             .map {
-                Log.d("AddCartTicketsMutation", "AddCartTicketsMutation : ${ReservationRepo.oldTicket?.getSeatTicketId()?: 0}")
+                Log.d("AddCartTicketsMutation", "AddCartTicketsMutation : ${ReservationRepo.oldTicket?.seatTicketId_2?: 0}")
                 it.addCartTickets!!.cart!!.run {
                     // This response carries no grouped tickets, so ticketGroups stays empty and
                     // total is the first ticket's price. An empty ticket list makes tickets[0]
@@ -114,13 +114,13 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
                     Cart(
                         id = id,
                         token = token,
-                        customerId = customerId,
+                        customer_id = customerId,
                         ticketGroups = emptyList(),
                         total = fragments.ticketsList.tickets[0]!!.price,
-                        tickets = fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
-                        discountId = promo_code?.name,
-                        promo_code = promo_code?.code,
-                        hasEditedTicket = false
+                        ticketsList = fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
+                        promoCodeName = promo_code?.name,
+                        promocodeCode = promo_code?.code,
+                        hasEditTickets = false
                     )
                 }
             }
@@ -139,8 +139,8 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
     ): Observable<Cart> {
         return apolloClient.mutate(
             RemoveTicketFromCartMutation(
-                cartId = cartToken,
-                ticketIds = ticketIdsList
+                cart_token = cartToken,
+                ticket_ids = ticketIdsList
             )
         )
             .toObservable()
@@ -151,13 +151,13 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
                     Cart(
                         id = id,
                         token = token,
-                        customerId = customerLocalRepo.customer.id,
+                        customer_id = customerLocalRepo.getCustomer().id,
                         ticketGroups =fragments.groupedTickets.mapGroupedTickets(sharedPreferenceService),
                         total =fragments.groupedTickets.groupedTickets!!.total,
-                        tickets =fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
-                        discountId = promo_code?.name,
-                        promo_code = promo_code?.code,
-                        hasEditedTicket = has_edited_ticket
+                        ticketsList =fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
+                        promoCodeName = promo_code?.name,
+                        promocodeCode = promo_code?.code,
+                        hasEditTickets = has_edited_ticket
                     )
                 }
             }
@@ -195,8 +195,8 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
         // the mutation is being built, so the caller gets an exception instead of an onError.
         return apolloClient.mutate(
             RemoveTicketFromCartMutation(
-                cartId = cartToken,
-                ticketIds = ReservationRepo.cart!!.ticketGroups.
+                cart_token = cartToken,
+                ticket_ids = ReservationRepo.cart!!.ticketGroups.
                 firstOrNull { it.routeLineId ==tripRouteLineId }!!
                     .tickets.map {
                     it.id
@@ -209,13 +209,13 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
                     Cart(
                         id = id,
                         token = token,
-                        customerId = customerLocalRepo.customer.id,
+                        customer_id = customerLocalRepo.getCustomer().id,
                         ticketGroups =fragments.groupedTickets.mapGroupedTickets(sharedPreferenceService),
                         total =fragments.groupedTickets.groupedTickets!!.total,
-                        tickets =fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
-                        discountId = promo_code?.name,
-                        promo_code = promo_code?.code,
-                        hasEditedTicket = has_edited_ticket
+                        ticketsList =fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
+                        promoCodeName = promo_code?.name,
+                        promocodeCode = promo_code?.code,
+                        hasEditTickets = has_edited_ticket
                     )
                 }
             }
@@ -235,7 +235,7 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
         ): Observable<PromoCodeResponse> {
         return apolloClient.mutate(
             AddCartPromoCodeMutation(
-                cartId = cartToken,
+                token = cartToken,
                 promo_code = promoCode
             )
         )
@@ -251,14 +251,14 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
                    Cart(
                        id = it.addCartPromoCodeCustomer.data!!.id,
                        token =it.addCartPromoCodeCustomer.data.token,
-                       customerId =customerLocalRepo.customer.id
+                       customer_id =customerLocalRepo.getCustomer().id
                            ,
                        ticketGroups =it.addCartPromoCodeCustomer.data.fragments.groupedTickets.mapGroupedTickets(sharedPreferenceService),
                        total =it.addCartPromoCodeCustomer.data.fragments.groupedTickets.groupedTickets?.total ?: 0.0,
-                       tickets =it.addCartPromoCodeCustomer.data.fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
-                       discountId = it.addCartPromoCodeCustomer.data.promo_code?.name,
-                       promo_code = it.addCartPromoCodeCustomer.data.promo_code?.code,
-                       hasEditedTicket = it.addCartPromoCodeCustomer.data.has_edited_ticket
+                       ticketsList =it.addCartPromoCodeCustomer.data.fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
+                       promoCodeName = it.addCartPromoCodeCustomer.data.promo_code?.name,
+                       promocodeCode = it.addCartPromoCodeCustomer.data.promo_code?.code,
+                       hasEditTickets = it.addCartPromoCodeCustomer.data.has_edited_ticket
 
                    )
 

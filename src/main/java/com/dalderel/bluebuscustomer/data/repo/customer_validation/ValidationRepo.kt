@@ -58,7 +58,7 @@ class ValidationRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnvironmen
                 return@map CustomerCodeResponse(
                     status = it.getCustomerCode.status,
                     message = it.getCustomerCode.message,
-                    expiry_date = it.getCustomerCode.data?.expiry_date
+                    expiryDate = it.getCustomerCode.data?.expiry_date
                 )
             }
 

@@ -23,7 +23,8 @@ class LoginRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnvironment) {
                         status = it.status,
                         message = it.message,
                         token = it.token,
-                        data = it.data?.let { data ->
+                        responseCode = it.responseCode,
+                        customer = it.data?.let { data ->
                             Customer(
                                 id = data.id,
                                 name = data.name,

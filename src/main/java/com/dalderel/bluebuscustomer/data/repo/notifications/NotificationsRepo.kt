@@ -21,8 +21,8 @@ class NotificationsRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnviron
             response.getCustomerNotifications?.let {
                 val notifications = mutableListOf<Notification>()
                 it.data.forEach() {
-                    val title = translate(enString = it.title_en, arString = it.title_ar)
-                    val text = translate(enString = it.message_en, arString = it.message_ar)
+                    val title = translate(primaryString = it.title_en, secondaryString = it.title_ar)
+                    val text = translate(primaryString = it.message_en, secondaryString = it.message_ar)
                     // A new formatter per item, with Locale.US so digits parse as ASCII even under
                     // an Arabic default locale.
                     val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -33,7 +33,7 @@ class NotificationsRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnviron
                     // whole page.
                     val date = formatter.parse(it.created_at)
 
-                    notifications.add(Notification(title = title, date = date, text = text))
+                    notifications.add(Notification(title = title, timestamp = date, message = text))
                 }
 
                 // hasMorePages tells the caller whether another page exists; a null

@@ -58,15 +58,15 @@ class OrderRepo(
                             Cart(
                                     id = cart.id,
                                     token = cart.token,
-                                    customerId = customerLocalRepo.getCustomer().id,
-                                    groupedTickets = mapGroupedTickets(cart.fragments.groupedTickets, sharedPreferenceService),
-                                    orderTotal = cart.fragments.groupedTickets.groupedTickets?.total ?: 0.0,
-                                    tickets = cart.fragments.ticketsList.tickets.map { ticket -> ticket!!.convertToOrderTicket(sharedPreferenceService) },
-                                    promoName = cart.promo_code?.name,
-                                    hasEditedTicket = false
+                                    customer_id = customerLocalRepo.getCustomer().id,
+                                    ticketGroups = mapGroupedTickets(cart.fragments.groupedTickets, sharedPreferenceService),
+                                    total = cart.fragments.groupedTickets.groupedTickets?.total ?: 0.0,
+                                    ticketsList = cart.fragments.ticketsList.tickets.map { ticket -> ticket!!.convertToOrderTicket(sharedPreferenceService) },
+                                    promoCodeName = cart.promo_code?.name,
+                                    hasEditTickets = false
                             )
                         },
-                        isAutoConfirmationOrder = orderDTO.createCustomerOrder.order!!.is_auto_confirmed)
+                        isAutoConfirmed = orderDTO.createCustomerOrder.order!!.is_auto_confirmed)
 
             }
 
@@ -99,22 +99,22 @@ class OrderRepo(
                                 email = it.order!!.customer.email
                         ),
                         price = it.order!!.price,
-                        outbound_tickets = mapTickets(outboundTickets!!).toMutableList(),
-                        inbound_tickets = inboundTickets?.let { mapTickets(inboundTickets).toMutableList() },
-                        order_number = it.order!!.order_number,
+                        departureTickets = mapTickets(outboundTickets!!).toMutableList(),
+                        returnTickets = inboundTickets?.let { mapTickets(inboundTickets).toMutableList() },
+                        orderNumber = it.order!!.order_number,
                         status = it.order!!.status,
-                        payment_method = it.order!!.payment_method,
-                        kiosk_number = it.order!!.kiosk_number?.toLong(),
-                        is_auto_confirmed = it.order!!.is_auto_confirmed,
-                        order_message_ar = it.order!!.order_message_ar,
-                                        order_message_en = it.order!!.order_message_en,
-                                        order_message_color = it.order!!.order_message_color
+                        paymentMethod = it.order!!.payment_method,
+                        kioskNumber = it.order!!.kiosk_number?.toLong(),
+                        isAutoConfirmed = it.order!!.is_auto_confirmed,
+                        orderMessageAr = it.order!!.order_message_ar,
+                                        orderMessageEn = it.order!!.order_message_en,
+                                        orderMessageColor = it.order!!.order_message_color
 
                 )
             }
 
 
-    fun cancelUnpaidOrder(orderNumber: String)= apolloClient.mutate(CancelUnpaidOrderMutation(orderNumber = orderNumber)).toObservable()
+    fun cancelUnpaidOrder(orderNumber: String)= apolloClient.mutate(CancelUnpaidOrderMutation(order_number = orderNumber)).toObservable()
             .map {
                 CanceledOrderResponse(
                         status = it.cancelUnPaidOrder.status,
@@ -143,16 +143,16 @@ class OrderRepo(
                             Cart(
                                     id = cart.id,
                                     token = cart.token,
-                                    customerId = customerLocalRepo.getCustomer().id,
-                                    groupedTickets = mapGroupedTickets(cart.fragments.groupedTickets, sharedPreferenceService),
-                                    orderTotal = cart.fragments.groupedTickets.groupedTickets?.total ?: 0.0,
-                                    tickets = cart.fragments.ticketsList.tickets.map {ticket -> ticket!!.convertToOrderTicket(sharedPreferenceService) },
-                                    promoName = cart.promo_code?.name,
-                                    hasEditedTicket = cart.has_edited_ticket
+                                    customer_id = customerLocalRepo.getCustomer().id,
+                                    ticketGroups = mapGroupedTickets(cart.fragments.groupedTickets, sharedPreferenceService),
+                                    total = cart.fragments.groupedTickets.groupedTickets?.total ?: 0.0,
+                                    ticketsList = cart.fragments.ticketsList.tickets.map {ticket -> ticket!!.convertToOrderTicket(sharedPreferenceService) },
+                                    promoCodeName = cart.promo_code?.name,
+                                    hasEditTickets = cart.has_edited_ticket
                             )
                         },
-                        isAutoConfirmationOrder = it.createEditTicketOrder?.order?.is_auto_confirmed,
-                        editedDeductionAmount = it.createEditTicketOrder?.edit_ticket?.deduction_amount
+                        isAutoConfirmed = it.createEditTicketOrder?.order?.is_auto_confirmed,
+                        deductionAmount = it.createEditTicketOrder?.edit_ticket?.deduction_amount
                 )
 
             }
@@ -172,17 +172,17 @@ class OrderRepo(
         OrderTicket(
                 it.trip.id,
                 it.trip.ref_code,
-                CityStationResponse.CREATOR(
-                        fromCityId = it.from_location.city!!.id,
-                        fromCityName = translate(it.from_location.city!!.name_en, it.from_location.city!!.name_ar),
-                        fromStationId = it.from_location.id,
-                        fromStationName = translate(it.from_location.name_en, it.from_location.name_ar)
+                CityStationResponse(
+                        cityId = it.from_location.city!!.id,
+                        cityName = translate(it.from_location.city!!.name_en, it.from_location.city!!.name_ar),
+                        stationId = it.from_location.id,
+                        stationName = translate(it.from_location.name_en, it.from_location.name_ar)
                 ),
-                CityStationResponse.CREATOR(
-                        fromCityId = it.to_location.city!!.id,
-                        fromCityName = translate(it.to_location.city!!.name_en, it.to_location.city!!.name_ar),
-                        fromStationId = it.to_location.id,
-                        fromStationName = translate(it.to_location.name_en, it.to_location.name_ar)
+                CityStationResponse(
+                        cityId = it.to_location.city!!.id,
+                        cityName = translate(it.to_location.city!!.name_en, it.to_location.city!!.name_ar),
+                        stationId = it.to_location.id,
+                        stationName = translate(it.to_location.name_en, it.to_location.name_ar)
                 ),
                 it.from_date,
                 DateUtil.formatDate(fromTime, "kk:mm:ss", "hh:mm a"),
@@ -192,7 +192,7 @@ class OrderRepo(
                 it.seat_number,
                 it.price,
                 if (it.qr_code_name.isNullOrEmpty()) throw IllegalArgumentException("Invalid qr code") else it.qr_code_name!!,
-                SeatClass.CREATOR(
+                SeatClass(
                         it.seat_type.id,
                         translate(it.seat_type.name_en, it.seat_type.name_ar)
                 ),
@@ -224,11 +224,11 @@ class OrderRepo(
                                             email = order.customer.email
                                     ),
                                     price = order.price,
-                                    outbound_tickets = mutableListOf(),
-                                    inbound_tickets = mutableListOf(),
-                                    order_number = order.order_number,
+                                    departureTickets = mutableListOf(),
+                                    returnTickets = mutableListOf(),
+                                    orderNumber = order.order_number,
                                     status = order.status,
-                                    is_auto_confirmed = order.is_auto_confirmed,
+                                    isAutoConfirmed = order.is_auto_confirmed,
 
                                     )
                         }
@@ -237,9 +237,9 @@ class OrderRepo(
 
     fun updateOrderPaymentMethod(orderNumber: String, paymentMethod: OrderPaymentMethods, walletPhoneNumber: String): Observable<OrderResponse> = apolloClient.mutate(
             UpdatePaymentMethodMutation(
-                    orderNumber = orderNumber,
-                    walletPhoneNumber = walletPhoneNumber,
-                    orderPaymentMethods = paymentMethod))
+                    order_number = orderNumber,
+                    wallet_number = walletPhoneNumber,
+                    payment_method = paymentMethod))
             .toObservable()
             .map {
                 OrderResponse(
@@ -248,7 +248,7 @@ class OrderRepo(
                         orderId = it.updateOrderPaymentMethod.order?.id,
                         paymentToken = it.updateOrderPaymentMethod.payment_token ?: it.updateOrderPaymentMethod.order?.payment_url,
                         orderNumber = it.updateOrderPaymentMethod.order?.order_number,
-                        isAutoConfirmationOrder = it.updateOrderPaymentMethod.order!!.is_auto_confirmed
+                        isAutoConfirmed = it.updateOrderPaymentMethod.order!!.is_auto_confirmed
                 )
             }
 

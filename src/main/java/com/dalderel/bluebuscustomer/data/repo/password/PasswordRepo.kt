@@ -41,7 +41,7 @@ class PasswordRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnvironment)
                         message = it.message,
                         responseCode = it.responseCode,
                         token = it.token,
-                        data = it.data?.let { data ->
+                        customer = it.data?.let { data ->
                             Customer(
                                 id = data.id,
                                 name = data.name,

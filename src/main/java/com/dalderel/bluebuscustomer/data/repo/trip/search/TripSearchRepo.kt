@@ -20,15 +20,15 @@ class TripSearchRepo(repoEnvironment: RepoEnvironment) :
         date: String
     ): Observable<TripResponse> {
 
-        // checkSuggestion = true lets the response carry suggested trips, which isSuggestion
+        // get_suggestions = true lets the response carry suggested trips, which isSuggestion
         // flags.
         return apolloClient
             .query(
                 SearchTripsQuery(
-                    fromStationId = fromStation.stationId,
-                    toStationId = toStation.stationId,
-                    date = date,
-                    checkSuggestion = true
+                    from = fromStation.stationId,
+                    to = toStation.stationId,
+                    trip_date = date,
+                    get_suggestions = true
                 )
             )
             .toObservable()

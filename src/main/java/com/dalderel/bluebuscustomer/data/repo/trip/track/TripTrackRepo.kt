@@ -25,7 +25,7 @@ class TripTrackRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnvironment
      */
     private fun toBusLocation(it: GetBusCurrentLocationQuery.Data) =
         BusLocationResponse(
-            currentLatitude = it.getTrip.tracking_location?.latitude?.toDouble(),
-            currentLongitude = it.getTrip.tracking_location?.longitude?.toDouble()
+            latitude = it.getTrip.tracking_location?.latitude?.toDouble(),
+            longitude = it.getTrip.tracking_location?.longitude?.toDouble()
         )
 }
