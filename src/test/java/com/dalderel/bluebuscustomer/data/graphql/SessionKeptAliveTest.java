@@ -1,0 +1,165 @@
+package com.dalderel.bluebuscustomer.data.graphql;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.SharedPreferences;
+
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.cache.normalized.lru.EvictionPolicy;
+import com.apollographql.apollo.cache.normalized.lru.LruNormalizedCacheFactory;
+import com.dalderel.bluebuscustomer.data.di.RepoEnvironment;
+import com.dalderel.bluebuscustomer.data.error.GeneralThrowable;
+import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
+import com.dalderel.bluebuscustomer.data.model.response.NotificationsResponse;
+import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
+import com.dalderel.bluebuscustomer.data.repo.notifications.NotificationsRepo;
+import com.eldelio.bootstrap.service.logging.LoggingService;
+import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefService;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The session kept alive (J41): the app's AccessTokenInterceptor, in a client built as
+ * GraphQLModule builds it, against the stand-in with an access token that lives 2 s and can be
+ * refreshed for 7 s after it was issued.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionKeptAliveTest {
+
+    private static final String ACCESS_TOKEN = "prefix.preferences.access_token";
+
+    private static StandIn standIn;
+
+    private final MemoryPrefs prefs = new MemoryPrefs();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandIn.start(2, 7);
+        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        System.clearProperty("bluebus.api.url");
+        standIn.stop();
+    }
+
+    @Test
+    public void refusedAccessTokenIsRefreshedAndTheRequestRetried() throws Exception {
+        RepoEnvironment environment = environment();
+        String issued = logIn(environment);
+        Thread.sleep(2500);
+
+        NotificationsResponse page = new NotificationsRepo(environment).getNotifications(10, 1).blockingFirst();
+
+        assertNotNull(page);
+        String refreshed = prefs.getString(ACCESS_TOKEN);
+        assertTrue(refreshed.length() > 0);
+        assertNotEquals(issued, refreshed);
+    }
+
+    @Test
+    public void expiredRefreshTokenEndsInTheForcedLogoutError() throws Exception {
+        RepoEnvironment environment = environment();
+        String issued = logIn(environment);
+        Thread.sleep(7500);
+
+        try {
+            new NotificationsRepo(environment).getNotifications(10, 1).blockingFirst();
+            fail("the request went through with a token past its refresh time");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof GeneralThrowable);
+            // The exact text ApolloErrorConsumer turns into view.onForceLogout().
+            assertEquals("token expired", ((GeneralThrowable) e.getCause()).getErrors().get(0).getMessage());
+        }
+        assertEquals(issued, prefs.getString(ACCESS_TOKEN));
+    }
+
+    /** The client as GraphQLModule.provideOkHttpClient / provideApolloClient build it from the app's settings. */
+    private RepoEnvironment environment() {
+        DefaultGraphQLRestSettings settings = new DefaultGraphQLRestSettings(prefs, new QuietLog());
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .addInterceptor(settings.getTokenInterceptor())
+                .addInterceptor(chain -> {
+                    Request request = chain.request().newBuilder()
+                            .header("source", "android")
+                            .header("lang", "en")
+                            .build();
+                    return chain.proceed(request);
+                })
+                .build();
+        ApolloClient apolloClient = ApolloClient.builder()
+                .serverUrl(settings.getBaseUrl())
+                .normalizedCache(new LruNormalizedCacheFactory(EvictionPolicy.builder().maxSizeBytes(10 * 1024).build()))
+                .okHttpClient(okHttpClient)
+                .build();
+        GraphQLService service = (GraphQLService) settings.getRestService().setup(apolloClient);
+        return new RepoEnvironment(service, prefs);
+    }
+
+    /** Logs the stand-in's demo customer in through the app's LoginRepo and stores the token as the session does. */
+    private String logIn(RepoEnvironment environment) {
+        LoginResponse login = new LoginRepo(environment).login("01000000001", "secret123").blockingFirst();
+        assertTrue(login.getMessage(), login.getStatus());
+        prefs.saveString(ACCESS_TOKEN, login.getToken());
+        return login.getToken();
+    }
+
+    private static final class MemoryPrefs implements SharedPrefService {
+        private final Map<String, Object> values = new HashMap<>();
+
+        @Override public boolean saveString(String key, String value) { values.put(key, value); return true; }
+        @Override public boolean saveInt(String key, int value) { values.put(key, value); return true; }
+        @Override public boolean saveLong(String key, long value) { values.put(key, value); return true; }
+        @Override public boolean saveBoolean(String key, Boolean value) { values.put(key, value); return true; }
+        @Override public String getString(String key) { Object v = values.get(key); return v == null ? "" : (String) v; }
+        @Override public Boolean getBoolean(String key) { return (Boolean) values.getOrDefault(key, false); }
+        @Override public Integer getInt(String key, int defaultValue) { return (Integer) values.getOrDefault(key, defaultValue); }
+        @Override public Integer getInt(String key) { return getInt(key, 0); }
+        @Override public Long getLong(String key) { return getLong(key, 0L); }
+        @Override public Long getLong(String key, long defaultValue) { return (Long) values.getOrDefault(key, defaultValue); }
+        @Override public boolean conatainsKey(String key) { return values.containsKey(key); }
+        @Override public SharedPreferences getSharedPreferences() { return null; }
+        @Override public RxSharedPreferences getRXSharedPreferences() { return null; }
+        @Override public boolean removeKey(String key) { return values.remove(key) != null; }
+        @Override public void clearAll() { values.clear(); }
+        @SuppressWarnings("unchecked")
+        @Override public Set<String> getStringSet(String key) { return (Set<String>) values.get(key); }
+        @Override public boolean saveStringSet(String key, Set<String> set) { values.put(key, set); return true; }
+        @Override public void removeAllKeys() { values.clear(); }
+    }
+
+    private static final class QuietLog implements LoggingService {
+        @Override public void i(String tag, String msg) { }
+        @Override public void d(String tag, String msg) { }
+        @Override public void e(String tag, String msg) { }
+        @Override public void w(String tag, String msg) { }
+        @Override public void e(String tag, String msg, Throwable ex) { }
+        @Override public void v(String tag, String msg) { }
+        @Override public void stackTrack(Throwable throwable) { }
+        @Override public void stackTrack(Throwable throwable, boolean force) { }
+        @Override public void logUser(String userId, String userName) { }
+        @Override public void logUser(long userId, String userName) { }
+        @Override public void longInfo(String tag, String str) { }
+    }
+}

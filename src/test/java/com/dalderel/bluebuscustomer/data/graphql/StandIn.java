@@ -1,0 +1,80 @@
+package com.dalderel.bluebuscustomer.data.graphql;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Test helper: runs the GraphQL stand-in (stubs/graphql-server/target/graphql-stub.jar, built by
+ * README's test command) as a child process on a free loopback port.
+ */
+final class StandIn {
+
+    private static final String JAR = "stubs/graphql-server/target/graphql-stub.jar";
+
+    private final Process process;
+    private final int port;
+
+    private StandIn(Process process, int port) {
+        this.process = process;
+        this.port = port;
+    }
+
+    static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds) throws Exception {
+        if (!new File(JAR).isFile()) {
+            throw new IllegalStateException(JAR + " is missing: mvn -B -q -f stubs/graphql-server/pom.xml package -DskipTests");
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        Process process = new ProcessBuilder(
+                System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                "-Dstub.port=" + port,
+                "-Dstub.tokenTtlSeconds=" + tokenTtlSeconds,
+                "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds,
+                "-jar", JAR)
+                .redirectErrorStream(true)
+                .redirectOutput(new File("target/graphql-stub-test.log"))
+                .start();
+        StandIn standIn = new StandIn(process, port);
+        standIn.awaitHealth();
+        return standIn;
+    }
+
+    String graphQLUrl() {
+        return "http://127.0.0.1:" + port + "/graphql/";
+    }
+
+    void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor(10, TimeUnit.SECONDS);
+    }
+
+    private void awaitHealth() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().callTimeout(1, TimeUnit.SECONDS).build();
+        Request health = new Request.Builder().url("http://127.0.0.1:" + port + "/health").build();
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < deadline) {
+            if (!process.isAlive()) {
+                throw new IllegalStateException("stand-in exited, see target/graphql-stub-test.log");
+            }
+            try (Response response = client.newCall(health).execute()) {
+                if (response.isSuccessful()) {
+                    return;
+                }
+            } catch (IOException notYet) {
+                // still starting
+            }
+            Thread.sleep(200);
+        }
+        stop();
+        throw new IllegalStateException("stand-in did not answer /health within 30 s");
+    }
+}
