@@ -48,7 +48,7 @@ interface RestApi {
         @Field("from_trip_station") fromCity: Int,
         @Field("to_trip_station") toCity: Int,
         @Field("departure_date") departureDate: String,
-        @Field("return_date") returnDate: String,
+        @Field("return_date") returnDate: String?,
         @Field("store_view") storeView: String
     ): Single<TripSearchResponseDto>
 

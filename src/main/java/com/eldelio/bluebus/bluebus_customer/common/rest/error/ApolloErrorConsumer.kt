@@ -55,7 +55,7 @@ open class ApolloErrorConsumer(
         view.onErrorConnecting(retryLoadCallBack)
     }
 
-    open fun handleHttpError(errors: MutableList<Error>) {
+    open fun handleHttpError(errors: List<Error>) {
         Log.e("unknown error list", errors[0].message)
         view.onShowUnknownError()
     }

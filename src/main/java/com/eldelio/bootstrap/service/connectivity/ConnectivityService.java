@@ -1,0 +1,6 @@
+package com.eldelio.bootstrap.service.connectivity;
+
+public interface ConnectivityService {
+
+    boolean haveActiveNetwork();
+}
