@@ -39,7 +39,7 @@ BasePresenter<IMain>(view, environment) {
                 unsubscribeFromTopic(oldTopic)
                     .subscribe()
             }
-            .compose(semaphoreIoTransformer)
+            .compose(getSemaphoreIoTransformer<Any>())
             .subscribe()
             .addTo(destroyCompositeDisposable)
     }
@@ -47,9 +47,9 @@ BasePresenter<IMain>(view, environment) {
     fun onRestoreReservationData(reservationData: ReservationData?) {
         // A null restore keeps whatever reservation data the repo already holds.
         reservationData?.let {
-            reservationRepo.reservationData = it
+            reservationRepo.setReservationData(it)
         }
     }
 
-    fun getReservationData() = reservationRepo.reservationData
+    fun getReservationData() = reservationRepo.getReservationData()
 }

@@ -68,8 +68,7 @@ class LanguageSettingActivity : BaseActivity<LanguageSettingPresenter>(), ILangu
         pb_loading.visibility = View.GONE
     }
 
-    override val layout: Int
-        get() = R.layout.activity_language_setting
+    override fun getLayout(): Int = R.layout.activity_language_setting
 
     companion object {
         /**

@@ -24,7 +24,7 @@ class LanguageSettingPresenter(
     private fun changeNotificationLanguage(lang: String) {
         // The device's FCM token is fetched first and passed as `it` to switchDeviceLang.
         getFCMToken().toObservable()
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers<String>())
             .flatMap {
                 // The Lang sent is taken from the stored locale, not from `lang`. A stored "en"
                 // sends Lang.AR, and anything else sends Lang.EN.

@@ -67,7 +67,7 @@ class LoginPresenter(
                     // A failed login skips the FCM steps and carries a null token.
                     Observable.just(Pair(response, null))
                 }
-            }.compose(semaphoreIOLoadingTransformers)
+            }.compose(getSemaphoreIOLoadingTransformers<Pair<LoginResponse, String?>>())
             .subscribe(
                 { pair ->
                     val response = pair.first
@@ -115,7 +115,7 @@ class LoginPresenter(
     private fun registerDeviceToken(token: String, customerId: String) {
         fcmRepo
             .saveToken(token, customerId)
-            .compose(semaphoreIoTransformer)
+            .compose(getSemaphoreIoTransformer<String?>())
             .subscribe(
                 {
                     // The token is stored locally only after the server has accepted it.

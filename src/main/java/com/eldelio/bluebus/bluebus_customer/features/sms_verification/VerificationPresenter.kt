@@ -86,7 +86,7 @@ class VerificationPresenter(
         validationRepo.getCustomerCode(phone)
             .compose(getSemaphoreIOLoadingTransformers())
             .subscribe({
-                if (it.status) {
+                if (it!!.status) {
                     // A true status is taken to mean expiryDate is present.
                     view.beginTimer(it.expiryDate!!)
                     getLoggingService().d(LOG_TAG, " inside consumer")
@@ -111,7 +111,7 @@ class VerificationPresenter(
     }
 
     private fun registerDeviceToken(token: String, customerId: String?) {
-        fcmRepo.saveToken(token, customerId)
+        fcmRepo.saveToken(token, customerId!!)
             .compose(getSemaphoreIoTransformer())
             .subscribe({
                 // The token is stored locally only after the server accepts it. A failure leaves

@@ -20,7 +20,7 @@ class SplashPresenter(view: ISplash, environment: PresenterEnvironment)
         // Waits SPLASH_DELAY milliseconds, then chooses the next screen; the subscription is added
         // to the destroy disposable so it is cancelled with the presenter.
         Completable.timer(Constants.SPLASH_DELAY, TimeUnit.MILLISECONDS)
-                .compose(getSemaphoreIoTransformer())
+                .compose(getSemaphoreIoTransformer<Any>())
                 .subscribe(
                         { openNextScreen() },
                         { it.printStackTrace() }

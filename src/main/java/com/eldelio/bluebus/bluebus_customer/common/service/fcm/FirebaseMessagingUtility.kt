@@ -27,7 +27,7 @@ fun getFCMToken(): Single<String> {
     return Single.create<String> { emitter ->
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                emitter.onSuccess(task.result)
+                emitter.onSuccess(task.result!!)
             } else emitter.onError(Throwable("Error getting FCM token"))
         }
     }

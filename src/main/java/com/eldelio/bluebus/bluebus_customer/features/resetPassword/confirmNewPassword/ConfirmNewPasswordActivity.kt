@@ -105,7 +105,7 @@ class ConfirmNewPasswordActivity : BaseActivity<ConfirmNewPasswordPresenter>(),
     }
 
     override fun showErrorChangingPassword(msg: String) {
-        onShowError(msg = msg)
+        onShowError(msg)
     }
 
     override fun onCodeExpired() {

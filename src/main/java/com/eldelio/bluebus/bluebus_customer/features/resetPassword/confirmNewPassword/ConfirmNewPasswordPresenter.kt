@@ -4,6 +4,9 @@ import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresent
 import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer
 import com.eldelio.bootstrap.data.api.observable.addTo
+import com.dalderel.bluebuscustomer.data.model.response.CustomerCodeResponse
+import com.dalderel.bluebuscustomer.data.model.response.ResendCodeResponse
+import com.dalderel.bluebuscustomer.data.model.response.ResetPasswordResponse
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo
 import com.dalderel.bluebuscustomer.data.repo.customer_validation.ValidationRepo
 import com.dalderel.bluebuscustomer.data.repo.password.PasswordRepo
@@ -21,7 +24,7 @@ class ConfirmNewPasswordPresenter(view: IConfirmNewPassword, environment: BlueBu
      * code gets no callback.
      */
     fun registerNewPassword(phone:String,code:Int,newPassword:String) {
-        passwordRepo.resetPassword(phone,code,newPassword).compose(semaphoreIOLoadingTransformers).subscribe(Consumer {
+        passwordRepo.resetPassword(phone,code,newPassword).compose(getSemaphoreIOLoadingTransformers<ResetPasswordResponse>()).subscribe(Consumer {
             if (it.status){
                 // The same token fills both session arguments, and the customer id is passed on as
                 // nullable.
@@ -46,8 +49,8 @@ class ConfirmNewPasswordPresenter(view: IConfirmNewPassword, environment: BlueBu
      * status means no code is available.
      */
     fun getCustomerCodeExpiry(phone:String){
-        validationRepo.getCustomerCode(phone).compose(semaphoreIoTransformer).subscribe(Consumer {
-            if (it.status){
+        validationRepo.getCustomerCode(phone).compose(getSemaphoreIoTransformer<CustomerCodeResponse?>()).subscribe(Consumer {
+            if (it!!.status){
                 // This expects expiryDate whenever status is true; beginTimer may throw
                 // ParseException on a bad value.
                 view.beginTimer(it.expiryDate!!)
@@ -59,7 +62,7 @@ class ConfirmNewPasswordPresenter(view: IConfirmNewPassword, environment: BlueBu
     }
 
     fun resendCode(phone: String) {
-        validationRepo.resendCode(phone).compose(semaphoreIOLoadingTransformers).subscribe(
+        validationRepo.resendCode(phone).compose(getSemaphoreIOLoadingTransformers<ResendCodeResponse>()).subscribe(
             {it ->
                 if (it.status){
                     view.beginResendTimer()

@@ -4,6 +4,7 @@ import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresent
 import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer
 import com.eldelio.bootstrap.data.api.observable.addTo
+import com.dalderel.bluebuscustomer.data.model.response.ForgotPasswordResponse
 import com.dalderel.bluebuscustomer.data.repo.password.PasswordRepo
 import io.reactivex.functions.Consumer
 
@@ -16,7 +17,7 @@ class EnterPhonePresenter(view: IEnterPhone, environment: BlueBusPresenterEnviro
      * showing an error. Every other failure shows the server message.
      */
     fun sendPhoneForReset(phone: String) {
-        passwordRepo.sendPhoneNumberToChangePW(phone).compose(semaphoreIOLoadingTransformers)
+        passwordRepo.sendPhoneNumberToChangePW(phone).compose(getSemaphoreIOLoadingTransformers<ForgotPasswordResponse>())
             .subscribe(Consumer {
                 if (it.status){
                     view.showPhoneSentSuccessfully(it.message)
