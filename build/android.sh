@@ -48,9 +48,28 @@ resources() {
   done
   extra+=($APP_EXTRA_R)
   local pkgs; pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
+  # This aapt has no navigation resource type: the graphs go to xml/ of a copy of res (with their
+  # forward @id/ references made @+id/), and R.navigation is written as an alias of their R.xml ids.
+  rm -rf $T/res-main; cp -r src/main/res $T/res-main; rm -rf $T/res-main/navigation
+  local navs=()
+  if [ -d src/main/res/navigation ]; then
+    mkdir -p $T/res-main/xml
+    for g in src/main/res/navigation/*.xml; do
+      navs+=("$(basename "$g" .xml)")
+      sed -e 's#@navigation/#@xml/#g' -e 's#"@id/#"@+id/#g' "$g" > "$T/res-main/xml/$(basename "$g")"
+    done
+    grep -rl '@navigation/' $T/res-main | xargs -r sed -i 's#@navigation/#@xml/#g' || true
+  fi
   aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK_RES \
-    -S src/main/res "${resdirs[@]}" --extra-packages "$pkgs" \
+    -S $T/res-main "${resdirs[@]}" --extra-packages "$pkgs" \
     -J $T/generated-sources/r -F $T/resources.ap_
+  if [ ${#navs[@]} -gt 0 ]; then
+    local r=$T/generated-sources/r/${PKG//.//}/R.java block="" n
+    for n in "${navs[@]}"; do
+      block+="$(sed -n '/public static final class xml {/,/^    }/p' "$r" | grep -m1 " int $n=")"$'\n'
+    done
+    head -n -1 "$r" > "$r.tmp"; printf '    public static final class navigation {\n%s    }\n}\n' "$block" >> "$r.tmp"; mv "$r.tmp" "$r"
+  fi
   for p in $OWN_R; do rm -f "$T/generated-sources/r/${p//.//}/R.java"; done
   cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_

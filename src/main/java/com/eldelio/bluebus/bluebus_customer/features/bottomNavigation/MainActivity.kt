@@ -38,11 +38,11 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
   @LayoutRes
   override fun getLayout() = R.layout.activity_main
 
-  override fun getNavigationHostContainerId() = R.id.main_container
+  override val navigationHostContainerId = R.id.main_container
 
-  override fun getSelectedIndex() = 2
+  override val selectedIndex = 2
 
-  override fun getNavigationGraphIds() = listOf(
+  override val navigationGraphIds = listOf(
     R.navigation.first_item_nav,
     R.navigation.second_item_nav,
     R.navigation.third_item_nav,
@@ -50,9 +50,8 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
     R.navigation.fifth_item_nav
   )
 
-  override fun getBottomNavigation(): BottomNavigationView {
-    return findViewById<CustomBottomNavigationView>(R.id.bottom_navigation)
-  }
+  override val bottomNavigation: BottomNavigationView
+    get() = findViewById<CustomBottomNavigationView>(R.id.bottom_navigation)
 
   override fun initPresenter(presenterEnvironment: PresenterEnvironment): MainPresenter {
     return MainPresenter(this, presenterEnvironment as BlueBusPresenterEnvironment)
@@ -101,7 +100,7 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
 
   fun updateCartSummaryBar(cart: Cart, amountPayable: Double? = null) {
     // A non-null amountPayable replaces cart.fullTotal as the displayed price.
-    amountPayable?.also { findViewById<TextView>(R.id.tv_total_cart_price_value).text = getString(R.string.price_format).format(it) } ?: run { findViewById<TextView>(R.id.tv_total_cart_price_value).text = getString(R.string.price_format).format(cart.fullTotal) }
+    amountPayable?.also { findViewById<TextView>(R.id.tv_total_cart_price_value).text = getString(R.string.price_format).format(it) } ?: run { findViewById<TextView>(R.id.tv_total_cart_price_value).text = getString(R.string.price_format).format(cart.getFullTotal()) }
     // The ticket count is passed twice: once to pick the plural form and once as the format
     // argument. For example, 3 tickets picks the plural form and prints 3.
     findViewById<TextView>(R.id.tv_seats_number).text = resources.getQuantityString(R.plurals.seats_number_format, cart.ticketsList.size, cart.ticketsList.size)
@@ -135,11 +134,11 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
     // The observer removes itself after its first call, so the action is navigated once per call
     // to this method. Posting defers the navigate call to a later message on the view's queue
     // rather than running it inside the LiveData callback.
-    getCurrentNavController().observe(this, object : Observer<NavController> {
+    currentNavController.observe(this, object : Observer<NavController> {
       override fun onChanged(navController: NavController) {
         findViewById<CustomBottomNavigationView>(R.id.bottom_navigation).post {
           navController?.navigate(actionId, bundle)
-          getCurrentNavController().removeObserver(this)
+          currentNavController.removeObserver(this)
         }
       }
     })
@@ -187,11 +186,11 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
     supportActionBar?.setDisplayShowTitleEnabled(false)
 
     val toolBar = findViewById(R.id.toolbar) as Toolbar
-    mirrorNavIcon(toolBar)
+    toolBar.mirrorNavIcon()
 
     // Each new controller first detaches the listener from the previous one. This leaves only the
     // current graph driving the toolbar. The isInitialized check covers the first emission.
-    getCurrentNavController().observe(this) { navController ->
+    currentNavController.observe(this) { navController ->
       if (this::lastNavController.isInitialized) {
         lastNavController.removeOnDestinationChangedListener(lastDestinationChangeListener)
       }
@@ -240,7 +239,7 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
             fragment.childFragmentManager.fragments != null
           ) {
             for (navFragment in fragment.childFragmentManager.fragments) {
-              if (navFragment is BaseBootstrapFragment) {
+              if (navFragment is BaseBootstrapFragment<*>) {
                 needIntercept = navFragment.onBackPressed()
               }
               if (needIntercept) {

@@ -33,7 +33,7 @@ class NotificationActivity : BaseActivity<NotificationActivityPresenter>(), INot
     findViewById<Toolbar>(R.id.notificationToolbar).setNavigationIcon(R.drawable.back)
     setSupportActionBar(findViewById(R.id.notificationToolbar))
     supportActionBar?.setDisplayShowTitleEnabled(false)
-    mirrorNavIcon(findViewById(R.id.notificationToolbar))
+    findViewById<Toolbar>(R.id.notificationToolbar).mirrorNavIcon()
     findViewById<TextView>(R.id.tv_notification_toolbar_title).text =
       getString(R.string.notifications)
   }

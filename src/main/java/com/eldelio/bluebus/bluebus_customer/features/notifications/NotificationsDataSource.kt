@@ -28,7 +28,7 @@ class NotificationsDataSource(private val notificationsPresenter: NotificationsP
      */
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Notification>) {
         notificationsPresenter.notificationsRepo.getNotifications(params.requestedLoadSize, FIRST_PAGE)
-                .compose(notificationsPresenter.semaphoreIOLoadingTransformers)
+                .compose(notificationsPresenter.getSemaphoreIOLoadingTransformers<NotificationsResponse>())
                 .subscribe(Consumer { response: NotificationsResponse -> callback.onResult(response.notifications, null, FIRST_PAGE + 1) },
                         ApolloErrorConsumer(notificationsPresenter.view, notificationsPresenter.publicLoggingService))
                 .addTo(notificationsPresenter.destroyCompositeDisposable)
@@ -36,7 +36,7 @@ class NotificationsDataSource(private val notificationsPresenter: NotificationsP
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Notification>) {
         notificationsPresenter.notificationsRepo.getNotifications(params.requestedLoadSize, params.key)
-                .compose(notificationsPresenter.semaphoreIoTransformer)
+                .compose(notificationsPresenter.getSemaphoreIoTransformer<NotificationsResponse>())
                 .doOnSubscribe { networkState.postValue(NetworkState.LOADING) }
                 .subscribe(Consumer { response: NotificationsResponse ->
                     val nextKey = if (response.hasMorePages) (params.key + 1) else null
@@ -48,7 +48,7 @@ class NotificationsDataSource(private val notificationsPresenter: NotificationsP
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Notification>) {
         notificationsPresenter.notificationsRepo.getNotifications(params.requestedLoadSize, params.key)
-                .compose(notificationsPresenter.semaphoreIoTransformer)
+                .compose(notificationsPresenter.getSemaphoreIoTransformer<NotificationsResponse>())
                 .doOnSubscribe { networkState.postValue(NetworkState.LOADING) }
                 .subscribe(Consumer { response: NotificationsResponse ->
                     val previousKey = if (params.key > 1) (params.key - 1) else null
