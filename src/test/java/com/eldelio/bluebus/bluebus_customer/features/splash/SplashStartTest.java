@@ -2,6 +2,7 @@ package com.eldelio.bluebus.bluebus_customer.features.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start as Android makes it: the manifest's App, then the launcher screen choosing the first screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,16 @@ public class SplashStartTest {
         storeSession();
         Intent next = screenAfterSplash(launcher().putExtra("notificationsBundle", new Bundle()));
         assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The presenters' lifecycle gate (JalvaVel): stopping the screen cuts the running delay. */
+    @Test
+    public void aSplashStoppedBeforeItsDelayOpensNothing() throws InterruptedException {
+        ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        controller.pause().stop();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
