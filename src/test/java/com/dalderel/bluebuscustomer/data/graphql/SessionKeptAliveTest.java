@@ -8,15 +8,14 @@ import static org.junit.Assert.fail;
 
 import android.content.SharedPreferences;
 
-import com.apollographql.apollo.ApolloClient;
-import com.apollographql.apollo.cache.normalized.lru.EvictionPolicy;
-import com.apollographql.apollo.cache.normalized.lru.LruNormalizedCacheFactory;
 import com.dalderel.bluebuscustomer.data.di.RepoEnvironment;
-import com.dalderel.bluebuscustomer.data.error.GeneralThrowable;
 import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
 import com.dalderel.bluebuscustomer.data.model.response.NotificationsResponse;
 import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
 import com.dalderel.bluebuscustomer.data.repo.notifications.NotificationsRepo;
+import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer;
+import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
+import com.eldelio.bootstrap.mvp.view.base.IView;
 import com.eldelio.bootstrap.service.logging.LoggingService;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefService;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
@@ -27,17 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
- * The session kept alive (J41): the app's AccessTokenInterceptor, in a client built as
- * GraphQLModule builds it, against the stand-in with an access token that lives 2 s and can be
+ * The session kept alive (J41): the app's AccessTokenInterceptor, in the client GraphQLModule builds, against the stand-in with an access token that lives 2 s and can be
  * refreshed for 7 s after it was issued.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +75,7 @@ public class SessionKeptAliveTest {
     }
 
     @Test
-    public void expiredRefreshTokenEndsInTheForcedLogoutError() throws Exception {
+    public void expiredRefreshTokenEndsInTheForcedLogout() throws Exception {
         RepoEnvironment environment = environment();
         String issued = logIn(environment);
         Thread.sleep(7500);
@@ -85,35 +84,22 @@ public class SessionKeptAliveTest {
             new NotificationsRepo(environment).getNotifications(10, 1).blockingFirst();
             fail("the request went through with a token past its refresh time");
         } catch (RuntimeException e) {
-            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof GeneralThrowable);
-            // The exact text ApolloErrorConsumer turns into view.onForceLogout().
-            assertEquals("token expired", ((GeneralThrowable) e.getCause()).getErrors().get(0).getMessage());
+            List<String> calls = new ArrayList<>();
+            IView view = (IView) Proxy.newProxyInstance(IView.class.getClassLoader(), new Class<?>[]{IView.class},
+                    (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+            new ApolloErrorConsumer(view, new QuietLog(), null).accept(e.getCause());
+            assertEquals(Collections.singletonList("onForceLogout"), calls);
         }
         assertEquals(issued, prefs.getString(ACCESS_TOKEN));
     }
 
-    /** The client as GraphQLModule.provideOkHttpClient / provideApolloClient build it from the app's settings. */
+    /** The client as the app's Dagger graph builds it: GraphQLModule over the app's settings. */
     private RepoEnvironment environment() {
-        DefaultGraphQLRestSettings settings = new DefaultGraphQLRestSettings(prefs, new QuietLog());
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(300, TimeUnit.SECONDS)
-                .writeTimeout(300, TimeUnit.SECONDS)
-                .readTimeout(300, TimeUnit.SECONDS)
-                .addInterceptor(settings.getTokenInterceptor())
-                .addInterceptor(chain -> {
-                    Request request = chain.request().newBuilder()
-                            .header("source", "android")
-                            .header("lang", "en")
-                            .build();
-                    return chain.proceed(request);
-                })
-                .build();
-        ApolloClient apolloClient = ApolloClient.builder()
-                .serverUrl(settings.getBaseUrl())
-                .normalizedCache(new LruNormalizedCacheFactory(EvictionPolicy.builder().maxSizeBytes(10 * 1024).build()))
-                .okHttpClient(okHttpClient)
-                .build();
-        GraphQLService service = (GraphQLService) settings.getRestService().setup(apolloClient);
+        GraphQLModule.AppLanguage = "en";
+        GraphQLModule module = new GraphQLModule(new DefaultGraphQLRestSettings(prefs, new QuietLog()));
+        OkHttpClient okHttpClient = module.provideOkHttpClient(module.provideTokenInterceptor(),
+                module.provideHttpLoggingInterceptor(), module.provideCachingInterceptor(new QuietLog()));
+        GraphQLService service = (GraphQLService) module.provideBaseApolloService(module.provideApolloClient(okHttpClient));
         return new RepoEnvironment(service, prefs);
     }
 
