@@ -46,6 +46,8 @@ resources() {
       case " $OWN_R " in *" $p "*) ;; *) extra+=("$p");; esac
     fi
   done
+  # A stand-in (stubs/android) of a class of a library that stays in the build takes its place.
+  for c in $(cd stubs/android/src/main/java && find . -name '*.java' | sed 's/\.java$//'); do rm -f "$T/classes/$c.class" "$T/classes/$c"'$'*.class; done
   extra+=($APP_EXTRA_R)
   local pkgs; pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
   # This aapt has no navigation resource type: the graphs go to xml/ of a copy of res (with their

@@ -7,6 +7,7 @@ import com.eldelio.bluebus.bluebus_customer.common.di.components.BlueBusPresente
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
 import com.eldelio.bluebus.bluebus_customer.common.util.LocaleManager;
 import com.eldelio.bootstrap.component.activity.base.BaseBootstrapActivity;
+import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
 import com.eldelio.bootstrap.mvp.presenter.base.BaseBootstrapPresenter;
 import com.dalderel.bluebuscustomer.data.repo.locale.LocaleRepo;
 
@@ -31,7 +32,9 @@ public abstract class BaseActivity<Presenter extends BaseBootstrapPresenter> ext
     protected void attachBaseContext(Context context) {
         // This runs before the activity has a base context, so getApplicationContext() cannot be
         // used yet and App.sApplicationInstance is read instead. Wrapping the context with the
-        // saved locale makes every resource lookup in this activity use it.
+        // saved locale makes every resource lookup in this activity use it. The GraphQL requests
+        // send its language in their lang header.
+        GraphQLModule.AppLanguage = LocaleRepo.INSTANCE.getCurrentLocale(App.sApplicationInstance.getPresenterEnvironmentComponent().presenterEnvironment().getSharedPrefService());
         super.attachBaseContext(LocaleManager.Companion.setLocale(context,LocaleRepo.INSTANCE.getLocale(App.sApplicationInstance.getPresenterEnvironmentComponent().presenterEnvironment().getSharedPrefService())));
     }
 
