@@ -17,7 +17,10 @@ import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bluebus.bluebus_customer.features.login.LoginActivity;
 import com.eldelio.bluebus.bluebus_customer.features.registration.RegistrationActivity;
+import com.eldelio.bluebus.bluebus_customer.features.resetPassword.confirmNewPassword.ConfirmNewPasswordActivity;
+import com.eldelio.bluebus.bluebus_customer.features.resetPassword.enterPhone.EnterPhoneActivity;
 import com.eldelio.bluebus.bluebus_customer.features.sms_verification.VerificationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
@@ -82,7 +85,80 @@ public class AccountJobsTest {
         awaitToast(R.string.phone_validation_registration);
     }
 
+    @Test
+    public void verifyingWithTheSmsCodeOpensTheMainScreenWithASession() throws Exception {
+        String phone = newPhone();
+        VerificationActivity verification = start(VerificationActivity.class, register(phone, phone + "@example.com"));
+        ((TextView) verification.findViewById(R.id.txt_pin_entry)).setText(standIn.smsCode(phone));
+        verification.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(verification).getComponent().getClassName());
+        assertTrue(hasSession());
+    }
+
+    @Test
+    public void aWrongCodeShowsItsMessage() throws Exception {
+        String phone = newPhone();
+        VerificationActivity verification = start(VerificationActivity.class, register(phone, phone + "@example.com"));
+        String code = standIn.smsCode(phone);
+        ((TextView) verification.findViewById(R.id.txt_pin_entry)).setText(code.equals("1111") ? "2222" : "1111");
+        verification.findViewById(R.id.btn_next).performClick();
+        awaitToast(R.string.invalid_verification_code);
+        assertFalse(hasSession());
+    }
+
+    @Test
+    public void loggingInFromTheRegistrationScreenOpensTheMainScreen() throws Exception {
+        LoginActivity login = logIn("01000000001", "secret123");
+        assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+        assertTrue(hasSession());
+    }
+
+    @Test
+    public void badCredentialsShowTheirMessage() throws Exception {
+        logIn("01000000001", "not-the-password");
+        awaitToast(R.string.msg_invalid_credentials);
+        assertFalse(hasSession());
+    }
+
+    @Test
+    public void loggingInToAnAccountNotYetActivatedOpensVerification() throws Exception {
+        String phone = newPhone();
+        register(phone, phone + "@example.com");
+        Intent next = nextScreen(logIn(phone, "secret123"));
+        assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra("user_phone"));
+    }
+
+    @Test
+    public void resettingAForgottenPasswordEndsLoggedInOnTheMainScreen() throws Exception {
+        RegistrationActivity registration = start(RegistrationActivity.class, afterSplash());
+        registration.findViewById(R.id.login_txt).performClick();
+        LoginActivity login = start(LoginActivity.class, nextScreen(registration));
+        login.findViewById(R.id.tv_forget_password).performClick();
+        EnterPhoneActivity enterPhone = start(EnterPhoneActivity.class, nextScreen(login));
+        ((TextView) enterPhone.findViewById(R.id.edt_phone)).setText("01000000001");
+        enterPhone.findViewById(R.id.btn_send_code).performClick();
+        ConfirmNewPasswordActivity confirm = start(ConfirmNewPasswordActivity.class, nextScreen(enterPhone));
+        ((TextView) confirm.findViewById(R.id.txt_pin_entry)).setText(standIn.smsCode("01000000001"));
+        // The demo customer keeps its password, so that the other tests can still log in with it.
+        ((TextView) confirm.findViewById(R.id.edt_password)).setText("secret123");
+        confirm.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(confirm).getComponent().getClassName());
+        assertTrue(hasSession());
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
+
+    /** Opens the login screen from the registration screen's link and submits phone and password. */
+    static LoginActivity logIn(String phone, String password) throws InterruptedException {
+        RegistrationActivity registration = start(RegistrationActivity.class, afterSplash());
+        registration.findViewById(R.id.login_txt).performClick();
+        LoginActivity login = start(LoginActivity.class, nextScreen(registration));
+        ((TextView) login.findViewById(R.id.edt_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
 
     /** The screen the splash opens with no session stored: registration. */
     static Intent afterSplash() throws InterruptedException {
@@ -132,7 +208,7 @@ public class AccountJobsTest {
     }
 
     static String newPhone() {
-        return String.format("010%08d", RANDOM.nextInt(100_000_000));
+        return String.format(java.util.Locale.ROOT, "010%08d", RANDOM.nextInt(100_000_000));
     }
 
     static boolean hasSession() {

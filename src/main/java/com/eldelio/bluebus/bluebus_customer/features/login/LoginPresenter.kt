@@ -75,6 +75,14 @@ class LoginPresenter(
                     val fcmToken: String? = pair.second
                     if (response.status) {
 
+
+                        // Here the customer id may be null, unlike the non-null assertions after
+                        // it. The session comes first: saving the FCM token needs it.
+                        sessionService.saveSession(
+                            response.token,
+                            response.token,
+                            response.customer?.id
+                        )
                         fcmToken?.let {
                             loggingService.d("FCMToken", it)
                             // A successful response must include a customer, or this throws.
@@ -82,14 +90,6 @@ class LoginPresenter(
                             // depend on its result.
                             registerDeviceToken(it, response.customer!!.id)
                         }
-
-                        // Here the customer id may be null, unlike the non-null assertions on
-                        // either side.
-                        sessionService.saveSession(
-                            response.token,
-                            response.token,
-                            response.customer?.id
-                        )
 
                         customerLocalRepo.saveCustomer(response.customer!!)
                         view.navigateToMainScreen()

@@ -54,17 +54,18 @@ class VerificationPresenter(
             .subscribe(
                 { (loginResponse, fcmToken) ->
                     if (loginResponse.status) {
+                        // The session comes first: saving the FCM token needs it.
+                        getSessionService().saveSession(
+                            loginResponse.token,
+                            loginResponse.token,
+                            loginResponse.customer?.id
+                        )
                         // The token is null only on the failed-status path, so it is registered
                         // only after a successful validation.
                         fcmToken?.let {
                             getLoggingService().d("FCMToken", it)
                             registerDeviceToken(it, loginResponse.customer!!.id)
                         }
-                        getSessionService().saveSession(
-                            loginResponse.token,
-                            loginResponse.token,
-                            loginResponse.customer?.id
-                        )
                         customerLocalRepo.saveCustomer(loginResponse.customer!!)
                         view.onValidationSuccess()
                     } else {

@@ -11,6 +11,10 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -22,6 +26,11 @@ public class FirebaseMessaging {
 
     private final String token = UUID.randomUUID().toString().replace("-", "");
     private final Set<String> topics = new TreeSet<>();
+    private final ExecutorService host = Executors.newSingleThreadExecutor(work -> {
+        Thread thread = new Thread(work, "push-host");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
@@ -31,18 +40,30 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forResult(token);
+        return answer(() -> token);
     }
 
-    public synchronized Task<Void> subscribeToTopic(String topic) {
-        topics.add(topic);
-        Log.i(TAG, "subscribed to " + topic + ", topics " + topics);
-        return Tasks.forResult(null);
+    public Task<Void> subscribeToTopic(String topic) {
+        return answer(() -> {
+            topics.add(topic);
+            Log.i(TAG, "subscribed to " + topic + ", topics " + topics);
+            return null;
+        });
     }
 
-    public synchronized Task<Void> unsubscribeFromTopic(String topic) {
-        topics.remove(topic);
-        Log.i(TAG, "unsubscribed from " + topic + ", topics " + topics);
-        return Tasks.forResult(null);
+    public Task<Void> unsubscribeFromTopic(String topic) {
+        return answer(() -> {
+            topics.remove(topic);
+            Log.i(TAG, "unsubscribed from " + topic + ", topics " + topics);
+            return null;
+        });
+    }
+
+    /** Completes a moment later on its own thread, as the answer of the push host would. */
+    private <T> Task<T> answer(Callable<T> work) {
+        return Tasks.call(host, () -> {
+            Thread.sleep(50);
+            return work.call();
+        });
     }
 }
