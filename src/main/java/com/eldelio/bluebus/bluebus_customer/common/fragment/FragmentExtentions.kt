@@ -15,6 +15,12 @@ import com.eldelio.bluebus.bluebus_customer.R
 fun FragmentActivity.getNavController(): NavController = Navigation.findNavController(this, R.id.main_container)
 
 /**
+ * The same, in the plain-call form the fragments use: getNavController(requireActivity()).
+ */
+@JvmName("getNavControllerOf")
+fun getNavController(activity: FragmentActivity): NavController = activity.getNavController()
+
+/**
  * Lets the navigation icon flip in right-to-left layouts. Does nothing when no icon is set.
  */
 fun Toolbar.mirrorNavIcon() {

@@ -25,8 +25,7 @@ class MoreFragment : BaseFragment<MorePresenter>(), IMoreView,
         private const val ARABIC = "ar"
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_more
+    override fun getLayout(): Int = R.layout.fragment_more
 
     override fun initPresenter(presenterEnvironment: PresenterEnvironment): MorePresenter =
         MorePresenter(this, presenterEnvironment as BlueBusPresenterEnvironment)
@@ -43,7 +42,7 @@ class MoreFragment : BaseFragment<MorePresenter>(), IMoreView,
     }
 
     private fun loadPersonalInfo() {
-        val customer = presenter.customerLocalRepo.customer
+        val customer = presenter.customerLocalRepo.getCustomer()
         person_name.text = customer.name
         person_phone.text = customer.phone
     }

@@ -10,6 +10,7 @@ import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo
 import com.dalderel.bluebuscustomer.data.repo.fcm.FCMRepo
 import com.dalderel.bluebuscustomer.data.repo.locale.LocaleRepo
 import com.dalderel.bluebuscustomer.data.repo.logout.LogoutRepo
+import com.dalderel.bluebuscustomer.data.model.response.LogoutResponse
 import io.reactivex.Observable
 import java.util.Locale
 
@@ -33,7 +34,7 @@ class MorePresenter(
      */
     override fun logout() {
         unsubscribeFromTopic(
-                topicName = if (LocaleRepo.getCurrentLocale(sharedPrefService) == Locale.ENGLISH.language)
+                topic = if (LocaleRepo.getCurrentLocale(sharedPrefService) == Locale.ENGLISH.language)
                     "android_notifications_en"
                 else
                     "android_notifications_ar"
@@ -41,10 +42,10 @@ class MorePresenter(
             .andThen(
                 Observable.zip(
                     logoutRepo.logout(),
-                    fcmRepo.deleteToken(sharedPreferences.getString("fcm", "")!!, customerLocalRepo.customer.id)) { logoutRes, _ ->
+                    fcmRepo.deleteToken(getSharedPreferences().getString("fcm", "")!!, customerLocalRepo.getCustomer().id)) { logoutRes, _ ->
                     logoutRes
                 })
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers<LogoutResponse>())
             .doAfterTerminate { view.onForceLogout() }
             .subscribe({ }, ApolloErrorConsumer(view, loggingService))
             .addTo(destroyCompositeDisposable)
