@@ -14,9 +14,10 @@ import okhttp3.Response;
  * Test helper: runs the GraphQL stand-in (stubs/graphql-server/target/graphql-stub.jar, built by
  * README's test command) as a child process on a free loopback port.
  */
-final class StandIn {
+public final class StandIn {
 
     private static final String JAR = "stubs/graphql-server/target/graphql-stub.jar";
+    private static final String LOG = "target/graphql-stub-test.log";
 
     private final Process process;
     private final int port;
@@ -26,7 +27,7 @@ final class StandIn {
         this.port = port;
     }
 
-    static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds) throws Exception {
+    public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds) throws Exception {
         if (!new File(JAR).isFile()) {
             throw new IllegalStateException(JAR + " is missing: mvn -B -q -f stubs/graphql-server/pom.xml package -DskipTests");
         }
@@ -41,18 +42,32 @@ final class StandIn {
                 "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds,
                 "-jar", JAR)
                 .redirectErrorStream(true)
-                .redirectOutput(new File("target/graphql-stub-test.log"))
+                .redirectOutput(new File(LOG))
                 .start();
         StandIn standIn = new StandIn(process, port);
         standIn.awaitHealth();
         return standIn;
     }
 
-    String graphQLUrl() {
+    public String graphQLUrl() {
         return "http://127.0.0.1:" + port + "/graphql/";
     }
 
-    void stop() throws InterruptedException {
+    /** The last verification code the stand-in printed for this phone ("[stub] SMS to PHONE: verification code N ..."). */
+    public String smsCode(String phone) throws IOException {
+        String code = null;
+        for (String line : java.nio.file.Files.readAllLines(new File(LOG).toPath())) {
+            if (line.startsWith("[stub] SMS to " + phone + ": verification code ")) {
+                code = line.split(" ")[6];
+            }
+        }
+        if (code == null) {
+            throw new IllegalStateException("no code printed for " + phone + " in " + LOG);
+        }
+        return code;
+    }
+
+    public void stop() throws InterruptedException {
         process.destroy();
         process.waitFor(10, TimeUnit.SECONDS);
     }

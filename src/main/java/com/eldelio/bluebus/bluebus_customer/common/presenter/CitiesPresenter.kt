@@ -46,8 +46,8 @@ open class CitiesPresenter<T: ICitiesView> (
      */
     private fun getCities() {
 
-        tripSearchCitiesRepo.tripSearchCities
-                .compose(semaphoreIOLoadingTransformers)
+        tripSearchCitiesRepo.getTripSearchCities()
+                .compose(getSemaphoreIOLoadingTransformers())
                 .subscribe ({
                     cityStations = it
                     selectingSource?.let {
@@ -179,11 +179,11 @@ open class CitiesPresenter<T: ICitiesView> (
 
             ReservationRepo.clear()
 
-            ReservationRepo.setSearchParametersDto(SearchParametersDto(
+            ReservationRepo.searchParametersDto = (SearchParametersDto(
                     sourceCityStation!!, destinationCityStation!!, departureDate!!, returnDate))
-            if (ReservationRepo.getSearchParametersDto() != null ){
+            if (ReservationRepo.searchParametersDto != null ){
                 BBEventsLogger.logEventWithParameters("search_button")
-                if (ReservationRepo.getSearchParametersDto()?.returnDate != null) {
+                if (ReservationRepo.searchParametersDto?.returnDate != null) {
                     BBEventsLogger.logEventWithParameters("choose_return_date")
                 }
             }
@@ -196,7 +196,7 @@ open class CitiesPresenter<T: ICitiesView> (
      * non-null assertions below rely on. The return date may be null.
      */
     fun fillData() {
-        var parametersDto: SearchParametersDto? = ReservationRepo.getSearchParametersDto()
+        var parametersDto: SearchParametersDto? = ReservationRepo.searchParametersDto
         parametersDto?.let {
             departureDate = it.departureDate
             returnDate = it.returnDate

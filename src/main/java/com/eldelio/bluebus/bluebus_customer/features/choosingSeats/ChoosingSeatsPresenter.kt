@@ -160,7 +160,7 @@ class ChoosingSeatsPresenter(
             observable.subscribe({
                 view.goToTicketSummary()
             }, object : ApolloErrorConsumer(view, loggingService) {
-                override fun handleHttpError(errors: MutableList<Error>) {
+                override fun handleHttpError(errors: List<Error>) {
                     if (errors[0].message == MSG_SELECTED_SEAT_RESERVED) {
                         (view as IChoosingSeats).showSelectedSeatIsAlreadyReserved()
                     }else if (errors[0].message == MSG_SEAT_LIMIT_EXCEEDED){
@@ -214,7 +214,7 @@ class ChoosingSeatsPresenter(
             view.updateReservedTickets(p.first, p.second)
 
         }, object : ApolloErrorConsumer(view, loggingService) {
-            override fun handleHttpError(errors: MutableList<Error>) {
+            override fun handleHttpError(errors: List<Error>) {
                 if (errors[0].message == MSG_SELECTED_SEAT_RESERVED) {
                             (view as IChoosingSeats).showSelectedSeatIsAlreadyReserved()
                 }else if (errors[0].message == MSG_SEAT_LIMIT_EXCEEDED){
@@ -229,7 +229,7 @@ class ChoosingSeatsPresenter(
                         .subscribe({
                             this@ChoosingSeatsPresenter.reserveSeat(seat, seatMapScreenMode)
                         }, object : ApolloErrorConsumer(view, loggingService) {
-                            override fun handleHttpError(errors: MutableList<Error>) {
+                            override fun handleHttpError(errors: List<Error>) {
 
 
                             }
@@ -329,7 +329,7 @@ class ChoosingSeatsPresenter(
             .subscribe(
                 { view.closeScreen() },
                 object : ApolloErrorConsumer(view, loggingService) {
-                    override fun handleHttpError(errors: MutableList<Error>) {
+                    override fun handleHttpError(errors: List<Error>) {
 
                         if (errors[0].message == MSG_SELECTED_SEAT_RESERVED) {
                             this@ChoosingSeatsPresenter.view.showOldSeatsNoLongerAvailable()

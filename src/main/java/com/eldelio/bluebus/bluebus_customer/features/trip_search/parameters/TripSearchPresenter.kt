@@ -65,9 +65,8 @@ class TripSearchPresenter(view: ITripSearch,
     private fun getPendingOrdersIfExist() {
         ordersRepo.getPendingOrdersIfExist()
                 .compose(getSemaphoreIoTransformer())
-                .subscribe(Consumer<List<*>> { m: List<*> ->
-                    // the fetched list is not used, so no pending order is shown
-                    val list = emptyList<Any?>()
+                .subscribe(Consumer<List<*>?> { m: List<*>? ->
+                    val list = m.orEmpty()
                     if (list.isNotEmpty()) {
                         pendingUnpaidOrder = list.first() as Order
                         view.showOrderExists(pendingUnpaidOrder)

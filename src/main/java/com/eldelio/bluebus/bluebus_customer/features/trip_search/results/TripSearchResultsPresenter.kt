@@ -94,7 +94,7 @@ class TripSearchResultsPresenter(
                     object :ApolloErrorConsumer(view,loggingService){
                         // These two hooks are overridden with empty bodies, so they do nothing
                         // when token creation fails.
-                        override fun handleHttpError(errors: MutableList<Error>) {
+                        override fun handleHttpError(errors: List<Error>) {
 
                         }
 
@@ -287,7 +287,7 @@ class TripSearchResultsPresenter(
     private fun loadTrips()
     {
         // Reuses the cached lists without a network call.
-        if (ReservationRepo.isTripsInitBefore)
+        if (ReservationRepo.isTripsInitBefore())
         {
             getDataFromRepo()
             // Both halves of the pair are the same cached ReservationRepo.tripResponse, so the
@@ -316,7 +316,7 @@ class TripSearchResultsPresenter(
     {
         // Reached only from loadTrips, which runs only when tripMode is non-null, so no null
         // branch is needed.
-        when (tripMode)
+        when (tripMode!!)
         {
             TripMode.DEPARTURE_MODE ->
             {
@@ -363,16 +363,16 @@ class TripSearchResultsPresenter(
         // empty list then.
         return Observable.zip(
             tripSearchRepo.search(
-                from = searchParametersDto.sourceCityStation,
-                to = searchParametersDto.destinationCityStation,
+                fromStation = searchParametersDto.sourceCityStation,
+                toStation = searchParametersDto.destinationCityStation,
                 date = DateUtil.formatDate(searchParametersDto.departureDate, "yyyy-MM-dd", Locale.ENGLISH),
             ),
             if (isOneWayTrip())
                 Observable.just(TripResponse(emptyList()))
             else
                 tripSearchRepo.search(
-                    from = searchParametersDto.destinationCityStation,
-                    to = searchParametersDto.sourceCityStation,
+                    fromStation = searchParametersDto.destinationCityStation,
+                    toStation = searchParametersDto.sourceCityStation,
                     date = DateUtil.formatDate(searchParametersDto.returnDate!!, "yyyy-MM-dd", Locale.ENGLISH)
                 )
         ) { t1, t2 -> t1 to t2 }
@@ -433,7 +433,7 @@ class TripSearchResultsPresenter(
         {
             // Placeholder that must stay at index 0. Indexes 0 in selectedDepartureClassIndex and
             // selectedReturnClassIndex mean "no filter".
-            val allSeatClasses = SeatClass("0", view.getAllClassedName(), 0.0)
+            val allSeatClasses = SeatClass("0", view.allClassedName, 0.0)
             ReservationRepo.seatClasses = mutableListOf(allSeatClasses)
         }
         seatClasses = ReservationRepo.seatClasses!!

@@ -30,7 +30,7 @@ class SeatClassesBottomSheet : BaseBottomSheetFragment<BasePresenter<*>>() {
         })
     }
 
-    val adapter
+    val adapter: SeatClassesAdapter
         get() = seatClassesAdapter
 
 

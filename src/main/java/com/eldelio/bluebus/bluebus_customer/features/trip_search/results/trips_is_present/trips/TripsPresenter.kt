@@ -24,12 +24,12 @@ class TripsPresenter constructor(
     override fun startLogic(savedInstance: Bundle?) {
         super.startLogic(savedInstance)
         // Reuses trips stored by an earlier search. A null list for this mode throws here.
-        if (ReservationRepo.isTripsInitBefore) {
-            view.showTrips(if (tripMode == TripMode.DEPARTURE_MODE) ReservationRepo.getDepartureTrips()!! else ReservationRepo.getReturnTrips()!!)
+        if (ReservationRepo.isTripsInitBefore()) {
+            view.showTrips(if (tripMode == TripMode.DEPARTURE_MODE) ReservationRepo.departureTrips!! else ReservationRepo.returnTrips!!)
         }
 
         // Needs a cart token already stored. The subscription is disposed with the presenter.
-        cartRepo.getCart(ReservationRepo.getCartToken()!!)
+        cartRepo.getCart(ReservationRepo.cartToken!!)
             .compose(getSemaphoreIoTransformer())
             .subscribe(Consumer {
                 view.showCartSummary(cart = it)
