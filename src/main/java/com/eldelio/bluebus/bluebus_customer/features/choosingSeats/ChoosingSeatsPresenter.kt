@@ -155,7 +155,7 @@ class ChoosingSeatsPresenter(
                 )
             )
             // After either outcome, the final handling redraws the seat from its current state.
-            val observable = cartRepo.addToCart(tickets = tickets, isChangingSeat = true)
+            val observable = cartRepo.addToCart(ticketsInfoList = tickets, hasEditedTickets = true)
                 .compose(getSemaphoreIOLoadingTransformers())
             observable.subscribe({
                 view.goToTicketSummary()
@@ -202,10 +202,10 @@ class ChoosingSeatsPresenter(
         }
         // While the request is in flight, the seat cannot be clicked again. The holding-limit
         // message appears only when the call completes without error.
-        val observable = cartRepo.addToCart(tickets = tickets)
+        val observable = cartRepo.addToCart(ticketsInfoList = tickets)
             .compose(getSemaphoreIoTransformer())
-            .doOnSubscribe { seat.clickable = false; seat.loading = true; view.redrawSeat(seat) }
-            .doAfterTerminate { seat.clickable = true; seat.loading = false; view.redrawSeat(seat) }
+            .doOnSubscribe { seat.clickable = false; seat.isLoading = true; view.redrawSeat(seat) }
+            .doAfterTerminate { seat.clickable = true; seat.isLoading = false; view.redrawSeat(seat) }
             .doOnComplete { view.showSeatHoldingLimitMsg() }
 
         observable.subscribe({
@@ -264,10 +264,10 @@ class ChoosingSeatsPresenter(
         cartTicket?.id?.let { cartTicketIds.add(it) }
         if (cartTicketIds.isEmpty()) return
 
-        val observable = cartRepo.removeFromCart(ticketIds = cartTicketIds)
+        val observable = cartRepo.removeFromCart(ticketIdsList = cartTicketIds)
             .compose(getSemaphoreIoTransformer())
-            .doOnSubscribe { seat.clickable = false; seat.loading = true; view.redrawSeat(seat) }
-            .doAfterTerminate { seat.clickable = true; seat.loading = false; view.redrawSeat(seat) }
+            .doOnSubscribe { seat.clickable = false; seat.isLoading = true; view.redrawSeat(seat) }
+            .doAfterTerminate { seat.clickable = true; seat.isLoading = false; view.redrawSeat(seat) }
 
         observable.subscribe({ cart ->
             view.showCartSummary(cart)
