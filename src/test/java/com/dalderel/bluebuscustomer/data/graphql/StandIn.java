@@ -1,10 +1,16 @@
 package com.dalderel.bluebuscustomer.data.graphql;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,6 +76,17 @@ public final class StandIn {
     public void stop() throws InterruptedException {
         process.destroy();
         process.waitFor(10, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper until done holds (the stand-in's answers arrive there), at most 15 s. */
+    public static void awaitAnswer(BooleanSupplier done, Object seenSoFar) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; errors: " + seenSoFar, done.getAsBoolean());
     }
 
     private void awaitHealth() throws Exception {

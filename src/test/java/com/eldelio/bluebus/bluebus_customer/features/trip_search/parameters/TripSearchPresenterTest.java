@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Searching trips (issue 6, job 2): the trip search presenter against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +76,12 @@ public class TripSearchPresenterTest {
         presenter.getCartToken();
 
         presenter.onSourceCityClicked();
-        await(() -> view.shownStations != null, view);
+        StandIn.awaitAnswer(() -> view.shownStations != null, view.errors);
         CityStationResponse source = view.shownStations.get(0);
         presenter.onCitySelected(source);
         view.shownStations = null;
         presenter.onDestinationCityClicked();
-        await(() -> view.shownStations != null, view);
+        StandIn.awaitAnswer(() -> view.shownStations != null, view.errors);
         assertFalse(view.shownStations.isEmpty());
         for (CityStationResponse station : view.shownStations) {
             assertFalse(station.getCityId().equals(source.getCityId()));
@@ -98,7 +95,7 @@ public class TripSearchPresenterTest {
         assertEquals(source, ReservationRepo.INSTANCE.getSearchParametersDto().getSourceCityStation());
         assertEquals(destination, ReservationRepo.INSTANCE.getSearchParametersDto().getDestinationCityStation());
 
-        await(() -> ReservationRepo.INSTANCE.getCurrentVersionCode() != null, view);
+        StandIn.awaitAnswer(() -> ReservationRepo.INSTANCE.getCurrentVersionCode() != null, view.errors);
         assertNotNull(ReservationRepo.INSTANCE.getCartToken());
         assertEquals(Integer.valueOf(28), ReservationRepo.INSTANCE.getCurrentVersionCode());
         assertFalse("28 is not newer than this build", view.updateShown);
@@ -143,16 +140,6 @@ public class TripSearchPresenterTest {
         assertTrue(login.getMessage(), login.getStatus());
         environment.getSessionService().saveSession(login.getToken(), login.getToken(), login.getCustomer().getId());
         new CustomerLocalRepo(environment.getRepoEnvironment()).saveCustomer(login.getCustomer());
-    }
-
-    private static void await(BooleanSupplier done, RecordingView view) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out; errors: " + view.errors, done.getAsBoolean());
     }
 
     private static final class RecordingView implements ITripSearch {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Seeing the results (issue 6, job 3): going and returning trips and the class filter, against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +77,7 @@ public class TripSearchResultsPresenterTest {
         presenter.start();
         presenter.startLogic(null);
 
-        await(() -> view.listShown, view);
+        StandIn.awaitAnswer(() -> view.listShown, view.errors);
         assertEquals(Boolean.TRUE, view.departureBookable);
         assertEquals(Boolean.TRUE, view.returnBookable);
         List<SearchTripsQuery.Trip> going = ReservationRepo.INSTANCE.getDepartureTrips();
@@ -89,7 +86,7 @@ public class TripSearchResultsPresenterTest {
         assertEquals("Ramses", view.sourceStation);
 
         presenter.onFilterDegreeClicked();
-        await(() -> view.seatClasses != null, view);
+        StandIn.awaitAnswer(() -> view.seatClasses != null, view.errors);
         assertEquals(3, view.seatClasses.size());
         presenter.onSeatClassSelected(1);
         SeatClass chosen = view.seatClasses.get(1);
@@ -113,7 +110,7 @@ public class TripSearchResultsPresenterTest {
         presenter.start();
         presenter.startLogic(null);
 
-        await(() -> view.noResults, view);
+        StandIn.awaitAnswer(() -> view.noResults, view.errors);
         assertTrue(view.noneAvailable);
         assertFalse(view.listShown);
     }
@@ -146,16 +143,6 @@ public class TripSearchResultsPresenterTest {
                 new TripSearchRepo(environment.getRepoEnvironment()),
                 new SeatClassesRepo(environment.getRepoEnvironment()),
                 new CartRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment())));
-    }
-
-    private static void await(BooleanSupplier done, RecordingView view) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out; errors: " + view.errors, done.getAsBoolean());
     }
 
     private static final class RecordingView implements ITripSearchResults {
