@@ -60,7 +60,7 @@ abstract class BaseFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    fun getNotificationManager(): NotificationManager = NotificationUtil.getNotificationManager(this)
+    val notificationManager: NotificationManager get() = NotificationUtil.getNotificationManager(this)
 
     /**
      * Below API 26, null is passed so getDefaultNotificationChannel is never called there. Each

@@ -21,6 +21,12 @@ fun FragmentActivity.getNavController(): NavController = Navigation.findNavContr
 fun getNavController(activity: FragmentActivity): NavController = activity.getNavController()
 
 /**
+ * The same, in the property form: activity?.navController.
+ */
+val FragmentActivity.navController: NavController
+    @JvmName("navControllerOf") get() = getNavController()
+
+/**
  * Lets the navigation icon flip in right-to-left layouts. Does nothing when no icon is set.
  */
 fun Toolbar.mirrorNavIcon() {

@@ -6,6 +6,7 @@ import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresent
 import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer
 import com.eldelio.bootstrap.data.api.observable.addTo
+import com.dalderel.bluebuscustomer.data.model.response.ChangePasswordResponse
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo
 import com.dalderel.bluebuscustomer.data.repo.locale.LocaleRepo
 import com.dalderel.bluebuscustomer.data.repo.password.PasswordRepo
@@ -24,11 +25,11 @@ class ChangePasswordPresenter(
     fun changePassword(currentPassword: String, newPassword: String) {
         passwordRepo
             .changePassword(
-                customerLocalRepo.getCustomer().getId()
+                customerLocalRepo.getCustomer().id
                 , currentPassword
                 , newPassword
             )
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers<ChangePasswordResponse>())
             .subscribe({ response ->
                 if (response.status) {
                     view.onPasswordChangeSucceeded(response.message)

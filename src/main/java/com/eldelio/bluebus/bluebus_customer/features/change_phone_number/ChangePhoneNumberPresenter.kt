@@ -7,6 +7,7 @@ import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresent
 import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer
 import com.eldelio.bootstrap.data.api.observable.addTo
+import com.dalderel.bluebuscustomer.data.model.response.UpdatePhoneNumberResponse
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo
 import com.dalderel.bluebuscustomer.data.repo.locale.LocaleRepo
 
@@ -46,7 +47,7 @@ class ChangePhoneNumberPresenter(
             view.onSamePhoneEntered()
         }else{
         customerLocalRepo.updatePhoneNumber(customerId, phone, password)
-        .compose(semaphoreIOLoadingTransformers)
+        .compose(getSemaphoreIOLoadingTransformers<UpdatePhoneNumberResponse>())
         .subscribe(
                 { response ->
                     if (response.status) {

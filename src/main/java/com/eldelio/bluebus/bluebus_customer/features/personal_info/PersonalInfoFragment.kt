@@ -52,7 +52,7 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoPresenter>(),
     private fun loadPersonalInfo() {
         // Fields start from the stored customer, the same values hasAnythingChanged compares
         // against.
-        presenter.customerLocalRepo.customer.apply {
+        presenter.customerLocalRepo.getCustomer().apply {
             et_name.setText(name)
             et_email.setText(email)
         }

@@ -23,8 +23,8 @@ class PersonalInfoPresenter(
      * checks compare against the saved values.
      */
     fun updateCustomer(name: String, email: String) {
-        customerRepo.updateCustomer(customerLocalRepo.customer.id, name, email)
-            .compose(semaphoreIOLoadingTransformers)
+        customerRepo.updateCustomer(customerLocalRepo.getCustomer().id, name, email)
+            .compose(getSemaphoreIOLoadingTransformers<UpdateCustomerResponse>())
             .subscribe(Consumer<UpdateCustomerResponse> {
                 if (it.status) {
                     it.customer?.apply {
@@ -37,7 +37,7 @@ class PersonalInfoPresenter(
             }, object : ApolloErrorConsumer(view, loggingService) {
                 // Only the first error is read. An email key under extensions.validation means the
                 // email is taken; any other shape falls through to the generic error.
-                override fun handleHttpError(errors: MutableList<Error>) {
+                override fun handleHttpError(errors: List<Error>) {
                     //handle Http Errors
                     (errors[0].customAttributes[ERROR_KEY_EXTENSIONS] as? LinkedHashMap<*, *>)
                         ?.let { extensions ->
@@ -57,7 +57,7 @@ class PersonalInfoPresenter(
     }
 
     private fun hasAnythingChanged(name: String, email: String): Boolean {
-        customerLocalRepo.customer.apply {
+        customerLocalRepo.getCustomer().apply {
             return when {
                 // Exact comparison, so changes in case or whitespace count as edits.
                 this.name != name -> true

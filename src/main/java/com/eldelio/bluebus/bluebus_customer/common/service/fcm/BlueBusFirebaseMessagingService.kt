@@ -56,7 +56,7 @@ class BlueBusFirebaseMessagingService : BaseFirebaseMessagingService() {
         }
     }
 
-    override fun onMessageReceivedForAuthenticatedUser(data: Map<String, String?>) {
+    override fun onMessageReceivedForAuthenticatedUser(data: Map<String, String>) {
         Log.d("onMessageReceivedBB", "inside onMessageReceivedForAuthenticatedUser")
         val args = bundleOf()
         var pendingIntent: PendingIntent? = null
@@ -81,7 +81,7 @@ class BlueBusFirebaseMessagingService : BaseFirebaseMessagingService() {
         Log.d("key size", data.keys.size.toString())
         Log.d(this.javaClass.simpleName, data.toString())
         val notification =
-            this.getNotificationBuilderWithDefaultChannel()
+            this.notificationBuilderWithDefaultChannel
                 .setColor(
                     ContextCompat.getColor(
                         baseContext,
@@ -108,7 +108,7 @@ class BlueBusFirebaseMessagingService : BaseFirebaseMessagingService() {
     }
 
 
-    override fun onMessageReceivedForAnonymousUser(data: Map<String, String?>) {
+    override fun onMessageReceivedForAnonymousUser(data: Map<String, String>) {
     }
 
     override fun isUserLoggedIn(): Boolean {
