@@ -17,7 +17,7 @@ import com.eldelio.bootstrap.environment.PresenterEnvironment
 import com.dalderel.bluebuscustomer.data.model.SeatTicket
 import com.dalderel.bluebuscustomer.type.TicketStatus
 import net.glxn.qrgen.android.QRCode
-import okhttp3.internal.Util
+import okhttp3.internal.format
 
 /**
  * Shows one seat ticket and lets the user cancel it. It also receives the confirm click from the
@@ -39,11 +39,11 @@ class CancelTicketFragment : BaseFragment<CancelTicketPresenter>(), ICancelTicke
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
         (requireView().findViewById<TicketCustomView?>(R.id.seat_ticket))?.run {
-            setArrivalStation(ticket.referencedTrip.arrivalStation.cityStationName)
-            setDepartureStation(ticket.referencedTrip.departureStation.cityStationName)
-            setTripDate(ticket.referencedTrip.tripDate)
-            setArrivalTime(ticket.referencedTrip.arrivalStation.time)
-            setDepartureTime(ticket.referencedTrip.departureStation.time)
+            arrivalStation = ticket.referencedTrip.arrivalStation.cityStationName
+            departureStation = ticket.referencedTrip.departureStation.cityStationName
+            tripDate = ticket.referencedTrip.tripDate
+            arrivalTime = ticket.referencedTrip.arrivalStation.time
+            departureTime = ticket.referencedTrip.departureStation.time
             bottomView?.findViewById<TextView>(R.id.tv_trip_number_value)?.text =
                 ticket.referencedTrip.tripNumber
             bottomView?.findViewById<TextView>(R.id.tv_seat_type_value)?.text =
@@ -56,11 +56,11 @@ class CancelTicketFragment : BaseFragment<CancelTicketPresenter>(), ICancelTicke
             }
             var ticket = ticket
             var single = ticket.referencedTrip
-            setArrivalStation(single.arrivalStation.cityStationName)
-            setDepartureStation(single.departureStation.cityStationName)
-            requireView().findViewById<TicketCustomView>(R.id.seat_ticket).setTripDate(single.tripDate)
-            requireView().findViewById<TicketCustomView>(R.id.seat_ticket).setArrivalTime(arrivalTime)
-            requireView().findViewById<TicketCustomView>(R.id.seat_ticket).setDepartureTime(departureTime)
+            arrivalStation = single.arrivalStation.cityStationName
+            departureStation = single.departureStation.cityStationName
+            requireView().findViewById<TicketCustomView>(R.id.seat_ticket).tripDate = single.tripDate
+            requireView().findViewById<TicketCustomView>(R.id.seat_ticket).arrivalTime = arrivalTime
+            requireView().findViewById<TicketCustomView>(R.id.seat_ticket).departureTime = departureTime
             findViewById<TextView>(R.id.tv_trip_number_value).setText(single.tripNumber)
             findViewById<TextView>(R.id.tv_total_value).setText(
                 String.format(context.getString(R.string.price_format), ticket.seatPrice)
@@ -78,7 +78,7 @@ class CancelTicketFragment : BaseFragment<CancelTicketPresenter>(), ICancelTicke
                 }
             }
             findViewById<TextView>(R.id.tv_ticket_number).setText(
-                Util.format(
+                format(
                     context.getString(R.string.ticket_number_format),
                     ticket.orderNumber!!
                 )
@@ -126,7 +126,7 @@ class CancelTicketFragment : BaseFragment<CancelTicketPresenter>(), ICancelTicke
     override fun onDeletePaidTicketSuccess(message: String) {
         GeneralConfirmationDialogFragment.Companion.showDialog(
             childFragmentManager,
-            description = message,
+            textMsg = message,
             false
         )
     }

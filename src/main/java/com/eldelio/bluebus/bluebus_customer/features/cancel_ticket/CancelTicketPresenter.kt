@@ -5,6 +5,7 @@ import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.rest.error.DefaultRetrofitError
 import com.eldelio.bootstrap.data.api.observable.addTo
 import com.dalderel.bluebuscustomer.data.model.SeatTicket
+import com.dalderel.bluebuscustomer.data.model.response.DeleteUnpaidTicketResponse
 import com.dalderel.bluebuscustomer.data.repo.customerTickets.CustomerTicketsRepo
 import com.dalderel.bluebuscustomer.type.TicketStatus
 
@@ -23,7 +24,7 @@ class CancelTicketPresenter(
 
         customerTicketRepo
             .deleteUnpaidTicket(ticketId = ticket.seatTicketId)
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers<DeleteUnpaidTicketResponse>())
             .subscribe({ response ->
                 if (response.status) {
                     // This branches on the status held in this presenter's ticket, not on anything

@@ -44,7 +44,7 @@ class CustomerTripsPresenter(view: ICustomerTripsView, presenterEnvironment: Blu
         // The token is read with !!, so this throws if ReservationRepo.cartToken is null when
         // called.
         cartRepo.getCart(ReservationRepo.cartToken!!)
-                .compose(ioTransformer as ObservableTransformer<Cart, Cart>)
+                .compose(getIoTransformer<Cart>())
                 .subscribe({ r ->
                     view.showCartTicketsCount(r)
                 }, ApolloErrorConsumer(view, loggingService))

@@ -28,12 +28,12 @@ class TripTicketsAdapter(items: List<TripTicket>?,
         return when (viewType) {
             // Current trips get a trackable holder. This cast throws if tripTicketClickListener is
             // null or not a TrackableTripClickListener.
-            0 -> TrackableTripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, trackableTripClickListener = tripTicketClickListener as TrackableTripTicketViewHolder.TrackableTripClickListener, context = context, isPast = false)
-            1 -> TripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, context = context, isPast = false)
+            0 -> TrackableTripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, tripClickListener = tripTicketClickListener as TrackableTripTicketViewHolder.TrackableTripClickListener, context = context, pastTrips = false)
+            1 -> TripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, context = context, pastTrip = false)
             // Past trips use the plain holder with isPast = true. Upcoming and unknown statuses
             // use isPast = false.
-            2 -> TripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, context = context, isPast = true)
-            else ->TripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, context = context, isPast = false)
+            2 -> TripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, context = context, pastTrip = true)
+            else ->TripTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener, context = context, pastTrip = false)
         }
 
     }

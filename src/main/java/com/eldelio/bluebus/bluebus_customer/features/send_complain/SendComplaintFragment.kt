@@ -66,7 +66,7 @@ class SendComplaintFragment : BaseFragment<SendComplaintPresenter>(), ISendCompl
 
 
     override fun onComplaintSendingFailed(msg: String) {
-        snackBarHelper.alert(activity,msg, isNetworkError = true,view = view)
+        snackBarHelper.alert(activity, msg, 0, view)
     }
 
     override fun onComplaintSentSuccessfully(msg: String) {

@@ -7,6 +7,7 @@ import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer
 import com.eldelio.bootstrap.data.api.observable.addTo
 import com.dalderel.bluebuscustomer.data.model.response.ComplainReason
+import com.dalderel.bluebuscustomer.data.model.response.ComplainResponse
 import com.dalderel.bluebuscustomer.data.repo.complaints.ComplaintsRepo
 
 import io.reactivex.Observable
@@ -72,8 +73,8 @@ class SendComplaintPresenter(view: ISendComplaintView, val ticketId: String, pre
                     .sendComplaint(
                         ticketId = ticketId,
                         reason = reason,
-                        description = description)
-                    .compose(semaphoreIOLoadingTransformers)
+                        details = description)
+                    .compose(getSemaphoreIOLoadingTransformers<ComplainResponse>())
                     .subscribe({
                         // A false status still carries a server message, which is shown as an
                         // alert.
@@ -118,7 +119,7 @@ class SendComplaintPresenter(view: ISendComplaintView, val ticketId: String, pre
     fun getAllComplaintReasons(): Observable<List<ComplainReason>> {
         return complaintsRepo
             .fetchAllComplaints()
-            .compose(semaphoreIoTransformer)
+            .compose(getSemaphoreIoTransformer<List<ComplainReason>>())
             .doOnSubscribe {
                 //show loading for reason
                 view.showLoadingComplaintReasons()

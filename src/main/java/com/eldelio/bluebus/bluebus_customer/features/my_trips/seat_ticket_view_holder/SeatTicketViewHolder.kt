@@ -38,11 +38,11 @@ open class SeatTicketViewHolder(
             // Alias for the ticket view, so nested apply blocks on TextViews can still reach it
             // and its context.
             val seatTicket = this
-            setArrivalStation(item.referencedTrip.arrivalStation.cityStationName)
-            setDepartureStation(item.referencedTrip.departureStation.cityStationName)
-            setTripDate(item.referencedTrip.tripDate)
-            setArrivalTime(item.referencedTrip.arrivalStation.time)
-            setDepartureTime(item.referencedTrip.departureStation.time)
+            arrivalStation = item.referencedTrip.arrivalStation.cityStationName
+            departureStation = item.referencedTrip.departureStation.cityStationName
+            tripDate = item.referencedTrip.tripDate
+            arrivalTime = item.referencedTrip.arrivalStation.time
+            departureTime = item.referencedTrip.departureStation.time
             bottomView?.findViewById<TextView>(R.id.tv_trip_number_value)?.apply {
                 text = item.referencedTrip.tripNumber
             }
@@ -128,12 +128,12 @@ open class SeatTicketViewHolder(
             // These writes run after the ones at the top of bind, so the trip's own dates and
             // times are what the view ends up showing.
             item.referencedTrip.apply {
-                setArrivalStation(arrivalStation.cityStationName)
-                setDepartureStation(departureStation.cityStationName)
+                seatTicket.arrivalStation = arrivalStation.cityStationName
+                seatTicket.departureStation = departureStation.cityStationName
                 findViewById<TicketCustomView>(R.id.seat_ticket).also {
-                    it.setTripDate(tripDate)
-                    it.setArrivalTime(arrivalTime)
-                    it.setDepartureTime(departureTime)
+                    it.tripDate = tripDate
+                    it.arrivalTime = arrivalTime
+                    it.departureTime = departureTime
                 }
                 findViewById<TextView>(R.id.tv_trip_number_value).text = tripNumber
             }

@@ -29,7 +29,7 @@ class TrackableTripTicketViewHolder(
 
         itemView.findViewById<Button>(R.id.btn_track_trip).setOnClickListener {
             // The listener is optional, so with no listener or no item the tap does nothing.
-            item?.let { ticket -> tripClickListener?.onTrackTripClicked(ticket.getTripDetails()) }
+            item?.let { ticket -> tripClickListener?.onTrackTripClicked(getTripDetails(ticket)) }
         }
 
         //seat tickets
@@ -44,7 +44,7 @@ class TrackableTripTicketViewHolder(
      * Extends the base marker so it can be passed wherever a TripClickListener is expected.
      */
     interface TrackableTripClickListener : TripClickListener {
-        fun onTrackTripClicked(tripDetails: TripDetails?)
+        fun onTrackTripClicked(tripDetails: TripDetails)
     }
 
 }

@@ -113,10 +113,10 @@ class TripViewPagerAdapter(
     }
 
     interface SeatTicketClickListener {
-        fun onShowDetails(seatTicket: List<SeatTicket?>)
-        fun onCancelTicketClicked(seatTicket: SeatTicket?)
-        fun onEditTicketClicked(seatTicket: SeatTicket?)
+        fun onShowDetails(seatTicket: List<SeatTicket>)
+        fun onCancelTicketClicked(seatTicket: SeatTicket)
+        fun onEditTicketClicked(seatTicket: SeatTicket)
         fun onShareTicketClicked(ticket: SeatTicket)
-        fun onSaveTicket(ticketImage: Bitmap?, ticketImageId: String)
+        fun onSaveTicket(ticketImage: Bitmap, ticketImageId: String)
     }
 }
