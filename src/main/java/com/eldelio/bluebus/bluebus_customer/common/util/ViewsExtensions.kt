@@ -2,6 +2,9 @@ package com.eldelio.bluebus.bluebus_customer.common.util
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 
 /**
@@ -49,4 +52,13 @@ fun View.slideUp(startDelay:Long = 0){
                 this@slideUp.visibility = View.VISIBLE
             }
         })
+}
+
+/**
+ * Hides the soft keyboard from whichever view of the activity holds the focus; nothing when none does.
+ */
+fun closeKeyboard(activity: Activity) {
+    val focused = activity.currentFocus ?: return
+    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(focused.windowToken, 0)
 }

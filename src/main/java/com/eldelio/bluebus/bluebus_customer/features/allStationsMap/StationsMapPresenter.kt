@@ -17,7 +17,7 @@ class StationsMapPresenter(view: IStationsMap, environment: BlueBusPresenterEnvi
     override fun startLogic(savedInstance: Bundle?) {
         super.startLogic(savedInstance)
         mapStationsRepo.getCitiesAndStations()
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers())
             .subscribe(Consumer {
                 cityStationList = it
                 // An empty result is still stored but leaves the map without a selected city.
@@ -34,7 +34,7 @@ class StationsMapPresenter(view: IStationsMap, environment: BlueBusPresenterEnvi
         // the initial load failed or has not finished.
         if (::cityStationList.isInitialized) view.showCities()
         else mapStationsRepo.getCitiesAndStations()
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers())
             .subscribe(Consumer {
                 cityStationList = it
                 view.showCities()

@@ -54,7 +54,7 @@ class BusesCategoriesFragment : BaseFragment<BusCategoriesPresenter>(), IBusCate
             requireActivity().onBackPressed()
         }
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        mirrorNavIcon(toolbar)
+        toolbar.mirrorNavIcon()
     }
 
     private fun initTabLayout() {

@@ -95,11 +95,11 @@ class DestinationFragment : BaseFragment<DestinationsPresenter>(), IDestinations
         }
     }
 
-    override fun showSeasonalDestinations(list: List<City>) {
+    override fun showSeasonalDestinations(list: List<City>?) {
         seasonalDestinationsAdapter.swapItems(list)
     }
 
-    override fun showDestinations(list: List<City>) {
+    override fun showDestinations(list: List<City>?) {
         destinationsAdapter.swapItems(list)
     }
 

@@ -23,7 +23,7 @@ class DestinationViewHolder(
         // Name and image are looked up on each bind. bg_blue_card is passed along with the image
         // URL.
         itemView.findViewById<TextView>(R.id.tv_destination_name).text = item.cityName
-        App.imageLoadingService.loadImageCenterCrop(
+        App.getImageLoadingService().loadImageCenterCrop(
             context,
             item.cityImage,
             itemView.findViewById<ImageView>(R.id.iv_destination),

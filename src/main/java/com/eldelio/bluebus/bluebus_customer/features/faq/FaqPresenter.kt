@@ -47,7 +47,7 @@ class FaqPresenter(view: IFaqView,
             }
             .subscribe(Consumer {
                 view.onFaqLoaded(list)
-            }, ApolloErrorConsumer<IFaqView>(view, loggingService))
+            }, ApolloErrorConsumer(view, loggingService))
             .addTo(destroyCompositeDisposable)
 
     }
@@ -61,17 +61,17 @@ class FaqPresenter(view: IFaqView,
 
         when(index){
             previousFaqSelected -> {
-                faqsList[index].expanded= false
+                faqsList[index].isExpanded= false
                 previousFaqSelected = -1
                 this.view.notifyItemChanged(index)
             }
             else -> {
                 if(previousFaqSelected != -1) {
-                    faqsList[previousFaqSelected].expanded = false
+                    faqsList[previousFaqSelected].isExpanded = false
                     this.view.notifyItemChanged(previousFaqSelected)
                 }
 
-                faqsList[index].expanded = true
+                faqsList[index].isExpanded = true
                 this.view.notifyItemChanged(index)
                 previousFaqSelected = index
 

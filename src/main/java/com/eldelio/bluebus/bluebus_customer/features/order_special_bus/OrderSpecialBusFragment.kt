@@ -27,7 +27,7 @@ import java.util.Date
 class OrderSpecialBusFragment : BaseFragment<OrderSpecialBusPresenter>(), IOrderSpecialBus,
     GeneralConfirmationDialogFragment.ConfirmationDialogListener {
 
-    override val layout = R.layout.fragment_order_special_bus
+    override fun getLayout() = R.layout.fragment_order_special_bus
 
     override
     /**
@@ -290,7 +290,7 @@ class OrderSpecialBusFragment : BaseFragment<OrderSpecialBusPresenter>(), IOrder
 
     }
 
-    override fun showReturnDate(date: Date) {
+    override fun showReturnDate(date: Date?) {
 
     }
 

@@ -26,7 +26,7 @@ class OrderSpecialBusPresenter(
     private var passengersNumber: String? = null
 
     fun getBusTypes() {
-        busTypesRepo.getAllBusTypes().compose(semaphoreIoTransformer)
+        busTypesRepo.getAllBusTypes().compose(getSemaphoreIoTransformer())
             .subscribe({
                 orderBusView.showBusTypes(it)
             }, ApolloErrorConsumer(view, loggingService)).addTo(destroyCompositeDisposable)
@@ -44,7 +44,7 @@ class OrderSpecialBusPresenter(
                 passengersNumber!!.toInt(), sourceCityStation!!.stationId, destinationCityStation!!.stationId,
                 DateUtil.formatDate(departureDate!!, "yyyy-MM-dd", Locale.ENGLISH),
                 returnDate?.let { DateUtil.formatDate(it, "yyyy-MM-dd", Locale.ENGLISH) }
-            ).compose(semaphoreIOLoadingTransformers)
+            ).compose(getSemaphoreIOLoadingTransformers())
                 .doOnSubscribe { orderBusView.showBusRequestProgress() }
                 .doAfterTerminate { orderBusView.hideBusRequestProgress() }
                 .subscribe({

@@ -20,7 +20,7 @@ class SendMessagePresenter(view: ISendMessage, environment: BlueBusPresenterEnvi
         fetchAllContactUsReasons()
     }
     fun fetchAllContactUsReasons(){
-        contactUsRepo.fetchAlContactUsReasons().compose(semaphoreIoTransformer)
+        contactUsRepo.fetchAlContactUsReasons().compose(getSemaphoreIoTransformer())
             .doOnSubscribe {
                 view.showReasonsLoading()
             }
@@ -61,7 +61,7 @@ class SendMessagePresenter(view: ISendMessage, environment: BlueBusPresenterEnvi
             // changes or a reason is picked.
             view.clearValidation()
             contactUsRepo.sendUsMessage(name,reason,details)
-                .compose(semaphoreIOLoadingTransformers)
+                .compose(getSemaphoreIOLoadingTransformers())
                 .subscribe({
                     // A false status is a server-side rejection, and its msg is shown as the
                     // error.

@@ -10,13 +10,13 @@ import com.eldelio.bootstrap.component.adapter.viewholder.BaseSimpleViewHolder
 class BusFacilityViewHolder(group: ViewGroup?, layout: Int) : BaseSimpleViewHolder<BusCategoryFacility>(group, layout) {
 
     /**
-     * The item is asserted non-null, so a null item throws NullPointerException. icon is used as a
+     * The item is asserted non-null, so a null item throws NullPointerException. iconRes is used as a
      * drawable resource id.
      */
     override fun bind(item: BusCategoryFacility?) {
         itemView.findViewById<ImageView>(R.id.iv_bus_facility)
-            .setImageResource(item!!.icon)
+            .setImageResource(item!!.iconRes)
         itemView.findViewById<TextView>(R.id.tv_bus_facility)
-            .setText(item.description)
+            .setText(item.title)
     }
 }
