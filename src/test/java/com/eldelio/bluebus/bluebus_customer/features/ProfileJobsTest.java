@@ -95,7 +95,7 @@ public class ProfileJobsTest {
 
     @Test
     public void editingNameAndEmailStoresThemAndShowsThemOnMore() throws Exception {
-        String phone = newCustomer();
+        String phone = newCustomer(standIn);
         MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_personal_info);
@@ -111,7 +111,7 @@ public class ProfileJobsTest {
 
     @Test
     public void personalInfoRefusesNoChangeABadEmailAndATakenOne() throws Exception {
-        newCustomer();
+        newCustomer(standIn);
         MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_personal_info);
@@ -130,7 +130,7 @@ public class ProfileJobsTest {
 
     @Test
     public void changingThePhoneEndsTheSessionAndVerifiesTheNewPhone() throws Exception {
-        newCustomer();
+        newCustomer(standIn);
         String newPhone = newPhone();
         MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
         open(tab, R.id.iv_edit_account);
@@ -153,7 +153,7 @@ public class ProfileJobsTest {
 
     @Test
     public void changingThePhoneRefusesTheSameOneAndATakenOne() throws Exception {
-        String phone = newCustomer();
+        String phone = newCustomer(standIn);
         MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_phone_number);
@@ -170,7 +170,7 @@ public class ProfileJobsTest {
 
     @Test
     public void changingThePasswordLetsTheCustomerLogInWithTheNewOne() throws Exception {
-        String phone = newCustomer();
+        String phone = newCustomer(standIn);
         MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_password);
@@ -188,7 +188,7 @@ public class ProfileJobsTest {
 
     @Test
     public void aWrongCurrentPasswordShowsTheServersMessage() throws Exception {
-        newCustomer();
+        newCustomer(standIn);
         MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_password);
@@ -202,7 +202,7 @@ public class ProfileJobsTest {
     // ---- helpers ---------------------------------------------------------------------------
 
     /** Registers a new customer and verifies the phone with the SMS code; returns the phone. */
-    private static String newCustomer() throws Exception {
+    static String newCustomer(StandIn standIn) throws Exception {
         String phone = newPhone();
         VerificationActivity verification = start(VerificationActivity.class, register(phone, phone + "@example.com"));
         ((TextView) verification.findViewById(R.id.txt_pin_entry)).setText(standIn.smsCode(phone));

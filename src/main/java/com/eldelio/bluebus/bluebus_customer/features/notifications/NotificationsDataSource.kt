@@ -27,7 +27,7 @@ class NotificationsDataSource(private val notificationsPresenter: NotificationsP
      * transformer.
      */
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Notification>) {
-        notificationsPresenter.notificationsRepo.getNotifications(params.requestedLoadSize, FIRST_PAGE)
+        notificationsPresenter.notificationsRepo.getNotifications(PAGE_SIZE, FIRST_PAGE)
                 .compose(notificationsPresenter.getSemaphoreIOLoadingTransformers<NotificationsResponse>())
                 .subscribe(Consumer { response: NotificationsResponse -> callback.onResult(response.notifications, null, FIRST_PAGE + 1) },
                         ApolloErrorConsumer(notificationsPresenter.view, notificationsPresenter.publicLoggingService))

@@ -1,0 +1,145 @@
+package com.eldelio.bluebus.bluebus_customer.features;
+
+import static com.eldelio.bluebus.bluebus_customer.features.AccountJobsTest.await;
+import static com.eldelio.bluebus.bluebus_customer.features.AccountJobsTest.nextScreen;
+import static com.eldelio.bluebus.bluebus_customer.features.AccountJobsTest.start;
+import static com.eldelio.bluebus.bluebus_customer.features.ProfileJobsTest.newCustomer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalderel.bluebuscustomer.data.graphql.StandIn;
+import com.eldelio.bluebus.bluebus_customer.R;
+import com.eldelio.bluebus.bluebus_customer.common.App;
+import com.eldelio.bluebus.bluebus_customer.common.service.fcm.BlueBusFirebaseMessagingService;
+import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationActivity;
+import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationsAdapter;
+import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
+import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+/** Notifications (the list, from the start) and push messages, against the GraphQL stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+
+    private static StandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandIn.start(3600, 1209600);
+        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        System.clearProperty("bluebus.api.url");
+        standIn.stop();
+    }
+
+    @Before
+    public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @Test
+    public void theNotificationsScreenPagesThroughEveryNotificationNewestFirst() throws Exception {
+        newCustomer(standIn); // the stand-in greets a new account with twelve notifications
+        NotificationActivity screen = start(NotificationActivity.class, nextScreen(splash(fromNotification())));
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        NotificationsAdapter adapter = (NotificationsAdapter) list.getAdapter();
+        // Pages of ten: binding rows near the first page's end (frames come as the clock moves on)
+        // asks for the second; then nothing more comes, and nothing comes twice.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return adapter.getCurrentList() != null && adapter.getCurrentList().size() >= 12;
+        }, "not all twelve notifications");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(12, adapter.getCurrentList().size());
+        Set<String> titles = new HashSet<>();
+        for (com.dalderel.bluebuscustomer.data.model.Notification n : adapter.getCurrentList()) titles.add(n.getTitle());
+        assertEquals(12, titles.size());
+        assertEquals("We are listening", adapter.getCurrentList().get(0).getTitle());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("We are listening", ((TextView) first.itemView.findViewById(R.id.tv_notif_title)).getText().toString());
+        assertEquals(screen.getString(R.string.now), ((TextView) first.itemView.findViewById(R.id.tv_notif_time)).getText().toString());
+
+        screen.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushMessageForALoggedInCustomerPostsANotificationThatOpensTheNotificationsScreen() throws Exception {
+        newCustomer(standIn);
+        BlueBusFirebaseMessagingService service = Robolectric.buildService(BlueBusFirebaseMessagingService.class).create().get();
+        Bundle message = new Bundle();
+        message.putString("title", "Trip reminder");
+        message.putString("body", "Your bus leaves in one hour.");
+        service.onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Trip reminder", shadowOf(posted).getContentTitle().toString());
+        assertEquals("Your bus leaves in one hour.", shadowOf(posted).getContentText().toString());
+
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), nextScreen(splash(tap)).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutASessionAPushMessagePostsNothingAndANewTokenIsKept() {
+        BlueBusFirebaseMessagingService service = Robolectric.buildService(BlueBusFirebaseMessagingService.class).create().get();
+        Bundle message = new Bundle();
+        message.putString("title", "Trip reminder");
+        message.putString("body", "Your bus leaves in one hour.");
+        service.onMessageReceived(new RemoteMessage(message));
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+
+        service.onNewToken("token-from-firebase");
+        App app = ApplicationProvider.getApplicationContext();
+        assertEquals("token-from-firebase", app.getPresenterEnvironmentComponent().presenterEnvironment().getSharedPrefService().getString("fcm"));
+    }
+
+    /** The intent a notification's tap sends, as MainActivity.gotoNotifications makes it. */
+    private static Intent fromNotification() {
+        return MainActivity.Companion.gotoNotifications(ApplicationProvider.getApplicationContext(), new Bundle());
+    }
+
+    private static SplashActivity splash(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(splash);
+        return splash;
+    }
+}
