@@ -140,7 +140,7 @@ final class OrderApi extends Api {
     private V placed(Order o, Cart cart, String en, String ar) {
         store.notify(o.customer.id, "Order " + o.number + " created", "تم إنشاء الطلب " + o.number,
                 "EGP " + o.price + " to pay by " + o.paymentMethod + ". " + o.messageEn, "المبلغ المطلوب " + o.price + " جنيه. " + o.messageAr);
-        return response(true, en, ar, 200).with("order", views.order(o)).with("cart", views.cart(cart));
+        return response(true, en, ar, 200).with("payment_token", o.paymentToken).with("order", views.order(o)).with("cart", views.cart(cart));
     }
 
     // ---- orders --------------------------------------------------------------------------
@@ -215,7 +215,7 @@ final class OrderApi extends Api {
         } else {
             o.walletNumber = wallet;
             store.setPaymentMethod(o, method);
-            answer = response(true, "The payment method was changed.", "تم تغيير طريقة الدفع.", 200);
+            answer = response(true, "The payment method was changed.", "تم تغيير طريقة الدفع.", 200).with("payment_token", o.paymentToken);
         }
         return answer.with("order", views.order(o));
     }

@@ -114,7 +114,7 @@ final class Store {
     }
 
     static final class Order {
-        long id; String number; Customer customer; String paymentMethod, status = "Pending", kiosk, paymentUrl,
+        long id; String number; Customer customer; String paymentMethod, status = "Pending", kiosk, paymentUrl, paymentToken,
                 transactionId, walletNumber, messageEn, messageAr, color;
         double price; boolean autoConfirmed; LocalDateTime createdAt; Cart cart;
         Long replacesTicketId; Double deduction;
@@ -468,14 +468,15 @@ final class Store {
         return o;
     }
 
-    /** Applies a payment method to a pending order: payment URL for wallets, a kiosk reference for cash-like methods. */
+    /** Applies a payment method to a pending order: payment URL for wallets, a card payment key for cards, a kiosk reference for cash-like methods. */
     void setPaymentMethod(Order o, String method) {
         o.paymentMethod = method;
         o.paymentUrl = null;
         o.kiosk = null;
+        o.paymentToken = null;
         switch (method) {
             case "Wallet" -> o.paymentUrl = cfg.publicBaseUrl() + "/wallet/" + o.number;
-            case "Card" -> { }
+            case "Card" -> o.paymentToken = "card-" + o.number + "-" + randomDigits(6);
             default -> o.kiosk = String.valueOf(randomDigits(9));
         }
         for (Ticket t : o.tickets) { t.paymentMethod = method; t.kiosk = o.kiosk; }

@@ -9,13 +9,13 @@ import android.os.Parcelable
 data class Station(
     val name: String,
     val city: String,
-    val cityId: String?,
-    val stationId: String?,
-    val date: String?,
+    val cityId: String? = null,
+    val stationId: String? = null,
+    val date: String? = null,
     val time: String,
     val timing: String,
-    val latitude: Double?,
-    val longitude: Double?
+    val latitude: Double? = null,
+    val longitude: Double? = null
 ) : Parcelable {
 
     val cityStationName: String

@@ -9,7 +9,7 @@ data class TripTicket(
     val tripNumber: String,
     val departureStation: Station,
     val arrivalStation: Station,
-    var seatTickets: List<SeatTicket>,
+    var seatTickets: MutableList<SeatTicket>,
     val tripDate: String,
     val tripTimeStatus: Int,
     val routeLineId: String = "",

@@ -116,8 +116,8 @@ class PaymentOptionsFragment :
         super.onResume()
         // getCart is read twice, and the `!!` relies on the cart still being non-null on the
         // second read. The cast needs the host to be MainActivity.
-        if (ReservationRepo.getCart() != null) {
-            (activity as MainActivity).updateCartSummaryBar(ReservationRepo.getCart()!!)
+        if (ReservationRepo.cart != null) {
+            (activity as MainActivity).updateCartSummaryBar(ReservationRepo.cart!!)
             presenter.checkIfCartIsEmpty()
         }
     }
@@ -597,7 +597,7 @@ class PaymentOptionsFragment :
 
     private val fawryPayableCartItems: List<PayableItem>
         get() {
-            val cart = ReservationRepo.getCart()!!
+            val cart = ReservationRepo.cart!!
             // The whole cart total is sent as a single item tagged with the order number. The cart
             // must be non-null when Fawry checkout starts.
             return listOf(PayableCartItem(cart.total.toString(), presenter.orderNo.toString()))

@@ -52,13 +52,13 @@ class PaymentOptionsPresenter(
     }
 
     private fun getCashedUserData() {
-        userDefaultPhone = customerLocalRepo.customer.phone
+        userDefaultPhone = customerLocalRepo.getCustomer().phone
         view.setWalletMobileNumber(userDefaultPhone)
     }
 
     private fun getCartFromRemote() {
         getCart()
-            .compose(semaphoreIoTransformer)
+            .compose(getSemaphoreIoTransformer())
             .subscribe({
                 view.showCartSummary(it)
             }, ApolloErrorConsumer(view, loggingService))
@@ -171,7 +171,7 @@ class PaymentOptionsPresenter(
         }
 
         observable
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers<OrderResponse>())
             .doOnNext {
                 mCurrentOrderId = it.orderId!!
                 mCurrentToken = it.paymentToken
@@ -238,13 +238,13 @@ class PaymentOptionsPresenter(
 
                 loggingService.d("order_payment_method", paymentMethod.rawValue)
             }, object : ApolloErrorConsumer(view, loggingService) {
-                override fun handleHttpError(errors: MutableList<Error>) {
+                override fun handleHttpError(errors: List<Error>) {
                     // Only the first error is examined. The exact server message for a seat that
                     // is already taken clears the reservation so the user picks again.
                     if (errors[0].message == "selected seat already reserved") {
                         ReservationRepo.clearExceptSearchParameters()
                         ReservationRepo.clearOldTrip()
-                        view.showTicketsNoLongerAvailable()
+                        this@PaymentOptionsPresenter.view.showTicketsNoLongerAvailable()
                     } else {
                         view.onShowUnknownError()
                     }
@@ -259,13 +259,13 @@ class PaymentOptionsPresenter(
      */
     fun cancelOrderIfExists() {
         cartRepo.createCartToken()
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers())
             .subscribe({}, ApolloErrorConsumer(view, loggingService))
             .addTo(destroyCompositeDisposable)
 
        mCurrentOrderNumber?.also {
             orderRepo.cancelUnpaidOrder(it)
-                .compose(semaphoreIOLoadingTransformers)
+                .compose(getSemaphoreIOLoadingTransformers())
                 .subscribe({
                     view.popUpFragment()
                     loggingService.d("cancelOrderIfExists", "successfully canceled")
@@ -278,14 +278,14 @@ class PaymentOptionsPresenter(
     fun clearCart() {
         getCart()
             .flatMap { cart -> cartRepo.removeAllCartTickets(cart.token) }
-            .compose(semaphoreIOLoadingTransformers)
+            .compose(getSemaphoreIOLoadingTransformers())
             .subscribe({
                 view.onCartCleared()
             }, {
                 ApolloErrorConsumer(view, loggingService)
                 // When clearing fails, a new cart token is still requested.
                 cartRepo.createCartToken()
-                    .compose(semaphoreIOLoadingTransformers)
+                    .compose(getSemaphoreIOLoadingTransformers())
                     .subscribe({}, ApolloErrorConsumer(view, loggingService))
                     .addTo(destroyCompositeDisposable)
             })
@@ -328,9 +328,9 @@ class PaymentOptionsPresenter(
         } else view.showTermsAndConditionsPrompt()
     }
 
-    fun getOrderId() = mCurrentOrderId
+    val orderId get() = mCurrentOrderId
 
-    fun getOrderNo() = mCurrentOrderNumber
+    val orderNo get() = mCurrentOrderNumber
 
 
     fun togglePaymentButton(isChecked: Boolean) {
@@ -350,7 +350,7 @@ class PaymentOptionsPresenter(
             view.onEmptyCart()
     }
 
-    fun getLanguageForFawrySdk() =
+    val languageForFawrySdk get() =
         if (LocaleRepo.getCurrentLocale(sharedPrefService) == ARABIC)
             FawrySdk.Language.AR
         else

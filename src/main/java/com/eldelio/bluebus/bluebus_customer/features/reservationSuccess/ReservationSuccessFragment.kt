@@ -50,7 +50,7 @@ class ReservationSuccessFragment : BaseFragment<ReservationSuccessPresenter>(), 
     val seatTicketClickListener : SeatTicketViewHolder.SeatTicketClickListener by lazy {
         object : SeatTicketViewHolder.SeatTicketClickListener{
             override fun onShareTicketClicked(ticket: SeatTicket) {
-                shareTicket(ticket, requireContext())
+                ticket.shareTicket(requireContext())
             }
 
             override fun onSaveTicket(ticketImage: Bitmap, ticketImageId: String) {
@@ -256,7 +256,7 @@ class ReservationSuccessFragment : BaseFragment<ReservationSuccessPresenter>(), 
             // nothing is saved.
             val anim = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             if (anim) {
-                saveTicketImage(ticketImage , ticketImageId , requireContext())
+                ticketImage.saveTicketImage(ticketImageId , requireContext())
                 Toast.makeText(context , getString(R.string.ticket_saved_successfully) , Toast.LENGTH_SHORT).show()
 
             }
@@ -273,7 +273,7 @@ class ReservationSuccessFragment : BaseFragment<ReservationSuccessPresenter>(), 
             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE) , 2)
         }
         else{
-            saveTicketImage(ticketImage , ticketImageId , requireContext())
+            ticketImage.saveTicketImage(ticketImageId , requireContext())
             Toast.makeText(context , getString(R.string.ticket_saved_successfully) , Toast.LENGTH_SHORT).show()
         }
     }

@@ -62,6 +62,7 @@ class ReservationSuccessPresenter(
                     // These methods have no requirements panel, so nothing is shown for them.
                     OrderPaymentMethods.STORECASH,
                     OrderPaymentMethods.STORECARD,
+                    OrderPaymentMethods.DRIVERCASH, OrderPaymentMethods.PARTNERCREDIT, OrderPaymentMethods.AUTOCONFIRMED, OrderPaymentMethods.TEMPTICKET,
                     OrderPaymentMethods.UNKNOWN__ -> {
                     }
                     // A missing payment method throws IllegalArgumentException from inside the
@@ -84,23 +85,23 @@ class ReservationSuccessPresenter(
         tickets[0].let {
             val tripTicket = TripTicket(
                 tripId = it.tripId,
-                refCode = it.refCode,
-                sourceStop = Station(
-                    stationName = it.sourceCityStation.stationName,
-                    cityName = it.sourceCityStation.cityName,
-                    stationTime = it.departureTime,
-                    departureTiming = it.departureTiming
+                tripNumber = it.refCode,
+                departureStation = Station(
+                    name = it.sourceCityStation.stationName,
+                    city = it.sourceCityStation.cityName,
+                    time = it.departureTime,
+                    timing = it.departureTiming
                 ),
-                destinationStop = Station(
-                    stationName = it.destinationCityStation.stationName,
-                    cityName = it.destinationCityStation.cityName,
-                    stationTime = it.arrivalTime,
-                    departureTiming = it.arrivalTiming
+                arrivalStation = Station(
+                    name = it.destinationCityStation.stationName,
+                    city = it.destinationCityStation.cityName,
+                    time = it.arrivalTime,
+                    timing = it.arrivalTiming
                 ),
                 seatTickets = ArrayList(),
                 tripDate = it.tripDate,
-                noSeats = 3,
-                tripPrice = it.price
+                tripTimeStatus = 3,
+                total = it.price
             )
 
             // One SeatTicket per order ticket, each pointing back at the same TripTicket and
@@ -108,17 +109,17 @@ class ReservationSuccessPresenter(
             tickets.forEach { i ->
                 tripTicket.seatTickets.add(
                     SeatTicket(
-                        seatNo = i.seatNumber.toString(),
-                        classType = i.seatClass.name,
-                        tripTicket = tripTicket,
+                        seatNumber = i.seatNumber.toString(),
+                        seatClass = i.seatClass.name,
+                        referencedTrip = tripTicket,
                         qrCode = i.qrCode,
-                        ticketId = i.ticketId,
-                        price = i.price,
-                        ticketNo = i.ticketCode.toString(),
+                        seatTicketId = i.ticketId,
+                        seatPrice = i.price,
+                        seatTicketCode = i.ticketCode.toString(),
                         paymentMethod = i.paymentMethod,
                         kioskId = i.kioskId?.toLong(),
-                        ticketStatus = i.status,
-                        orderId = orderNumber,
+                        status = i.status,
+                        orderNumber = orderNumber,
                         uuid = i.uuid
                     )
                 )

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.Theme
 import com.eldelio.bluebus.bluebus_customer.R
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment
 import com.eldelio.bluebus.bluebus_customer.common.fragment.BaseFragment
-import com.eldelio.bluebus.bluebus_customer.common.fragment.navController
+import com.eldelio.bluebus.bluebus_customer.common.fragment.getNavController
 import com.eldelio.bluebus.bluebus_customer.common.util.BBEventsLogger
 import com.eldelio.bluebus.bluebus_customer.common.util.slideDown
 import com.eldelio.bluebus.bluebus_customer.features.choosingSeats.ChoosingSeatsFragment
@@ -60,8 +60,8 @@ class TicketsSummaryFragment : BaseFragment<TicketsSummaryPresenter>(), ITickets
 
     }
 
-    internal val ticketsSummaryAdapter by lazy {
-        TicketsSummaryAdapter(emptyList(), object : TicketSummaryViewHolder.TicketSummaryClickListener {
+    internal val ticketsSummaryAdapter: TicketsSummaryAdapter by lazy {
+        TicketsSummaryAdapter(mutableListOf(), object : TicketSummaryViewHolder.TicketSummaryClickListener {
             override fun onOpenSeatsNumber(seatTicketsPosition: Int) {
                 // Passes the items currently shown so the presenter resolves the position against
                 // the same list.
@@ -126,7 +126,7 @@ class TicketsSummaryFragment : BaseFragment<TicketsSummaryPresenter>(), ITickets
                 BBEventsLogger.logEventWithParameters("confirm_booking")
                 //Go to Payment method
                 arguments?.getString(CHANGE_TICKET_ID)?.let {
-                    requireActivity().navController.navigate(
+                    requireActivity().getNavController().navigate(
                         R.id.go_to_payment_options,
                         PaymentOptionsFragment.getBundle(
                             null, false, it,
@@ -136,7 +136,7 @@ class TicketsSummaryFragment : BaseFragment<TicketsSummaryPresenter>(), ITickets
                         )
                     )
                 }
-                    ?: requireActivity().navController.navigate(
+                    ?: requireActivity().getNavController().navigate(
                         R.id.go_to_payment_options,
                         PaymentOptionsFragment.getBundle(null, false)
                     )
@@ -147,7 +147,7 @@ class TicketsSummaryFragment : BaseFragment<TicketsSummaryPresenter>(), ITickets
     }
 
     override fun showTicket(seatTickets: List<SeatTicket>) {
-        requireActivity().navController.navigate(
+        requireActivity().getNavController().navigate(
             R.id.go_to_seats_dialog,
             SeatsDialogFragment.getBundle(seatTickets)
         )
@@ -177,7 +177,7 @@ class TicketsSummaryFragment : BaseFragment<TicketsSummaryPresenter>(), ITickets
             ChoosingSeatsFragment.SeatMapScreenMode.EDIT_MODE, null, tripId, routeLineId,
             busSalonId, fromLocationId, toLocationId
         )
-        requireActivity().navController.navigate(R.id.goTo_seat_selection_screen, bundle)
+        requireActivity().getNavController().navigate(R.id.goTo_seat_selection_screen, bundle)
     }
 
     override fun showTripTicketsNoLongerAvailable() {

@@ -25,7 +25,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
         if (ReservationRepo.cartToken != null) {
            getCartFromRemote()
         } else {
-            cartRepo.createCartToken().compose(semaphoreIOLoadingTransformers)
+            cartRepo.createCartToken().compose(getSemaphoreIOLoadingTransformers())
                     .subscribe({
                         getCartFromRemote()
                     }, object : ApolloErrorConsumer(view, loggingService) {
@@ -34,7 +34,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
                             //do nothing
                         }
 
-                        override fun handleHttpError(errors: MutableList<Error>) {
+                        override fun handleHttpError(errors: List<Error>) {
                             // do nothing
                         }
                     }).addTo(destroyCompositeDisposable)
@@ -59,23 +59,23 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
     private fun convertTicketToUiTicket(ticketGroup: TicketGroup): TripTicket {
         val tripTicket = TripTicket(
                 tripId = ticketGroup.tripId,
-                qrCode = ticketGroup.refCode,
-                sourceStation = Station(
-                        stationName = ticketGroup.sourceCityStation.stationName,
-                        cityName = ticketGroup.sourceCityStation.cityName,
-                        stationTime = ticketGroup.departureTime,
+                tripNumber = ticketGroup.refCode,
+                departureStation = Station(
+                        name = ticketGroup.sourceCityStation.stationName,
+                        city = ticketGroup.sourceCityStation.cityName,
+                        time = ticketGroup.departureTime,
                         timing = ticketGroup.departureTiming),
-                destinationStation = Station(
-                        stationName = ticketGroup.destinationCityStation.stationName,
-                        cityName = ticketGroup.destinationCityStation.cityName,
-                        stationTime = ticketGroup.arrivalTime,
+                arrivalStation = Station(
+                        name = ticketGroup.destinationCityStation.stationName,
+                        city = ticketGroup.destinationCityStation.cityName,
+                        time = ticketGroup.arrivalTime,
                         timing = ticketGroup.arrivalTiming),
                 seatTickets = ArrayList(),
-                number = ticketGroup.tickets[0].fromDate,
-                numberOfSeats = 3,
+                tripDate = ticketGroup.tickets[0].fromDate,
+                tripTimeStatus = 3,
                 routeLineId = ticketGroup.routeLineId,
                 total = ticketGroup.total,
-                oldTotal = ticketGroup.oldTotal
+                oldTotalPrice = ticketGroup.oldTotal
         )
         // Seats are added after construction because each SeatTicket keeps a reference back to its
         // tripTicket.
@@ -83,8 +83,8 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
             tripTicket.seatTickets.add(SeatTicket(
                     seatNumber = ticketItem.seatNumber.toString(),
                     seatClass = ticketItem.seatClass.name,
-                    ticketId = ticketItem.id,
-                    ticketCode = ticketItem.code, tripTicket = tripTicket))
+                    seatTicketId = ticketItem.id,
+                    seatTicketCode = ticketItem.code, referencedTrip = tripTicket))
         }
         return tripTicket
     }
@@ -101,12 +101,12 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
 
     fun deleteTripTicket(itemAdapterPosition: Int, routeLineId: String) {
 
-        cartRepo.removeAllTripTickets(routeLineId = routeLineId).compose(semaphoreIOLoadingTransformers)
+        cartRepo.removeAllTripTickets(tripRouteLineId = routeLineId).compose(getSemaphoreIOLoadingTransformers())
                 .subscribe({
                     view.removeTicket(itemAdapterPosition)
                 }, object : ApolloErrorConsumer(view, loggingService) {
 
-                    override fun handleHttpError(errors: MutableList<Error>) {
+                    override fun handleHttpError(errors: List<Error>) {
                         when {
                             // Only errors[0] is checked, and by exact text, so an empty error list
                             // throws and any reworded message falls through to the default
@@ -118,7 +118,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
                             // An already ordered cart can't be edited, so a new token is created
                             // and the cart reloaded. The reload reads ReservationRepo.cartToken.
                             errors[0].message.contains("Cannot modify already ordered cart") -> {
-                                cartRepo.createCartToken().compose(semaphoreIOLoadingTransformers)
+                                cartRepo.createCartToken().compose(getSemaphoreIOLoadingTransformers())
                                         .subscribe({
                                             getCartFromRemote()
                                         }, object : ApolloErrorConsumer(view, loggingService) {
@@ -127,7 +127,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
                                                 //do nothing
                                             }
 
-                                            override fun handleHttpError(errors: MutableList<Error>) {
+                                            override fun handleHttpError(errors: List<Error>) {
                                                 // do nothing
                                             }
                                         }).addTo(destroyCompositeDisposable)
@@ -157,13 +157,13 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
     fun clearCart() {
         // This does nothing when there is no cart token.
         ReservationRepo.cartToken?.let { cartToken ->
-            cartRepo.removeAllCartTickets(cartToken).compose(semaphoreIOLoadingTransformers)
+            cartRepo.removeAllCartTickets(cartToken).compose(getSemaphoreIOLoadingTransformers())
                     .subscribe({ view.onClearCartInChangeSeatNumberMode() }, ApolloErrorConsumer(view, loggingService)).addTo(destroyCompositeDisposable)
         }
     }
 
     private fun getCartFromRemote() {
-        cartRepo.getCart(ReservationRepo.cartToken!!).compose(semaphoreIoTransformer)
+        cartRepo.getCart(ReservationRepo.cartToken!!).compose(getSemaphoreIoTransformer())
                 .doOnSubscribe { view.showSummaryLoading() }
                 .doAfterTerminate { view.hideSummaryLoading() }
                 .subscribe({ cart ->
@@ -182,7 +182,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
     fun applyPromoCode(promoCode: String) {
 
         cartRepo.applyPromoCode(promoCode = promoCode)
-                .compose(semaphoreIoTransformer)
+                .compose(getSemaphoreIoTransformer())
                 .doOnSubscribe { view.showPromoCodeLoading() }
                 .doAfterTerminate { view.hidePromoCodeLoading() }
                 .subscribe({ response ->
