@@ -15,10 +15,7 @@ interface ICitiesView : IView {
     fun showEmptyDepartureDate()
     fun openNextScreen()
     fun showDepartureDate(date: Date)
-    /**
-     * The date is nullable, so implementations must also handle a trip that has no return date.
-     */
-    fun showReturnDate(date: Date?)
+    fun showReturnDate(date: Date)
     fun setSourceCity(cityStation: CityStationResponse)
     fun setDestinationCity(cityStation: CityStationResponse)
     fun showSourceCities(cityStations: List<CityStationResponse>)

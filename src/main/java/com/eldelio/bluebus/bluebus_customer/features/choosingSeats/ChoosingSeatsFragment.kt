@@ -162,7 +162,7 @@ class ChoosingSeatsFragment : BaseFragmentWithCartView<ChoosingSeatsPresenter>()
         super.onSaveInstanceState(outState)
         outState.putParcelableArrayList(
             INITIAL_TICKET_KEY,
-            ArrayList(presenter.initiallyReservedTickets)
+            ArrayList(presenter.getInitiallyReservedTickets())
         )
     }
 

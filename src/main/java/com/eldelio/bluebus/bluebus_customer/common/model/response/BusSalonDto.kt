@@ -7,7 +7,7 @@ import com.dalderel.bluebuscustomer.data.model.Ticket
  * Bundles the seat map with the selected tickets and their total price.
  */
 data class BusSalonDto(
-    val busSalon: Triple<Int, Int, List<SeatMapComponent?>>,
+    val busSalon: Triple<Int, Int, List<SeatMapComponent>>,
     val mySelectedTickets: List<Ticket>,
     val totalPrice: Double
 )

@@ -139,7 +139,7 @@ class SeatMapViewHolder(
                             )
                         }
 
-                        setRowStatus(true) { invokeSeatClickListener(it) }
+                        setRowStatus(true) { _ -> invokeSeatClickListener(it) }
                     }
 
 
@@ -161,13 +161,13 @@ class SeatMapViewHolder(
                         seatNumberToBeChanged?.let {
                             setRowStatus(false, null)
                         } ?: run {
-                            setRowStatus(true) { invokeSeatClickListener(it) }
+                            setRowStatus(true) { _ -> invokeSeatClickListener(it) }
                         }
                     } else {
                         if (seatNumberToBeChanged == it.numbering) {
                             setRowStatus(false, null)
                         } else {
-                            setRowStatus(true) { invokeSeatClickListener(it) }
+                            setRowStatus(true) { _ -> invokeSeatClickListener(it) }
                         }
                     }
                 }

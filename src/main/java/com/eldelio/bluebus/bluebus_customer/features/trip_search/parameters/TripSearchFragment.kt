@@ -72,7 +72,7 @@ class TripSearchFragment : BaseFragment<TripSearchPresenter>(), ITripSearch,
         }
 
         // A stored previous ticket makes the presenter fill the form from it.
-        if (ReservationRepo.getOldTicket() != null) {
+        if (ReservationRepo.oldTicket != null) {
             presenter.fillData()
         }
 
@@ -128,8 +128,7 @@ class TripSearchFragment : BaseFragment<TripSearchPresenter>(), ITripSearch,
         presenter.getCartToken()
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_trip_search
+    override fun getLayout(): Int = R.layout.fragment_trip_search
 
     override fun showLoading() {
         pb_loading1.visibility = View.VISIBLE
@@ -212,10 +211,9 @@ class TripSearchFragment : BaseFragment<TripSearchPresenter>(), ITripSearch,
 
         }
 
-        showIfNotvisible(
-            CitiesBottomSheet.getInstance(
+        CitiesBottomSheet.getInstance(
                 getString(R.string.title_stations),
-                ArrayList(genreList)),
+                ArrayList(genreList)).showIfNotvisible(
             childFragmentManager, "CitiesBottomSheet")
     }
 

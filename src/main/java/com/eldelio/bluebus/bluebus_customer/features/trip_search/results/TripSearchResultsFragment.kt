@@ -280,9 +280,8 @@ class TripSearchResultsFragment : BaseFragmentWithCartView<TripSearchResultsPres
         )
     }
 
-    override fun getAllClassedName(): String {
-        return getString(R.string.title_all_classes)
-    }
+    override val allClassedName: String
+        get() = getString(R.string.title_all_classes)
 
     /**
      * Only the position is forwarded. The presenter resolves the seat class from its own list.
@@ -311,7 +310,7 @@ class TripSearchResultsFragment : BaseFragmentWithCartView<TripSearchResultsPres
         requireView().findViewById<ImageView>(R.id.allClassesSpinner).visibility = View.VISIBLE
     }
 
-    override fun showFilteredTrips(fragmentIndex: Int, trips: List<SearchTripsQuery.Trip?>) {
+    override fun showFilteredTrips(fragmentIndex: Int, trips: List<SearchTripsQuery.Trip>) {
         // fragmentIndex is a pager position in the same addFragment order that the tab listener
         // reports to the presenter.
         viewPagerAdapter.getTripsFragment(fragmentIndex).showTrips(trips)

@@ -53,7 +53,7 @@ class TripsFragment : BaseFragment<TripsPresenter>(), ITrips {
         isSuggestion=requireArguments().getBoolean(SHOW_BOOK_isSuggestion)
         areSameCityTrips= requireArguments().getBoolean(SHOW_BOOK_areSameCityTrips)
         tripsAdapter = TripsAdapter(isSuggestion,
-                listOf(),
+                mutableListOf(),
                 object : TripViewHolder.TripClickListener {
                     override fun onItemClicked(position: Int) {
                         // The trip is looked up at click time, so it comes from the list last
