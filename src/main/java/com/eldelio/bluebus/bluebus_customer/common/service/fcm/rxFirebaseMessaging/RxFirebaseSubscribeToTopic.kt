@@ -9,27 +9,17 @@ import io.reactivex.CompletableOnSubscribe
  */
 class RxFirebaseSubscribeToTopic
 /**
- * Default Constructor which subscribes to the topic
+ * Default Constructor; the device subscribes to the topic when the Completable is subscribed
  *
  * @param uid topic to subscribe to
  */
-(uid: String) : CompletableOnSubscribe {
+(private val uid: String) : CompletableOnSubscribe {
 
-    // Assigned only in subscribe(); the completion listener below reads it and throws if the task
-    // finishes first.
-    lateinit var emitter: CompletableEmitter
-
-    init {
-        // The topic request starts at construction, not at subscription, so creating this object
-        // already subscribes the device.
+    override fun subscribe(emitter: CompletableEmitter) {
+        // The topic request starts when the Completable is subscribed, so its listener always has
+        // the emitter to answer.
         FirebaseMessaging.getInstance().subscribeToTopic(uid)
                 .addOnCompleteListener { task ->
-
-                    // make sure the emitter is initialized by the reactive framework, otherwise throw
-                    // error
-                    if (!::emitter.isInitialized) {
-                        throw RuntimeException("The emitter of " + javaClass.simpleName + " is not initialized")
-                    }
 
                     if (task.isSuccessful) {
                         emitter.onComplete()
@@ -39,9 +29,5 @@ class RxFirebaseSubscribeToTopic
                         emitter.onError(Throwable("Can't subscribe to topic"))
                     }
                 }
-    }
-
-    override fun subscribe(emitter: CompletableEmitter) {
-        this.emitter = emitter
     }
 }
