@@ -1,0 +1,274 @@
+package com.eldelio.bluebus.bluebus_customer.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalderel.bluebuscustomer.data.graphql.StandIn;
+import com.dalderel.bluebuscustomer.data.model.SeatMapComponent;
+import com.dalderel.bluebuscustomer.data.model.SeatMapNode;
+import com.dalderel.bluebuscustomer.data.model.response.CityStationResponse;
+import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
+import com.dalderel.bluebuscustomer.data.model.response.SeatClass;
+import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
+import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
+import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
+import com.eldelio.bluebus.bluebus_customer.R;
+import com.eldelio.bluebus.bluebus_customer.common.App;
+import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
+import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bluebus.bluebus_customer.features.choosingSeats.ChoosingSeatsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.CitiesBottomSheet;
+import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.Genre;
+import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
+import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
+import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.TripSearchResultsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.trips_is_present.trips.TripsFragment;
+import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
+import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** Issue 6's jobs from the app's start: stored session, splash, main screen, trip search, results, seats. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobsTest {
+
+    private static StandIn standIn;
+    private final List<String> errors = new ArrayList<>();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandIn.start(3600, 1209600);
+        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        System.clearProperty("bluebus.api.url");
+        standIn.stop();
+    }
+
+    @Before
+    public void freshState() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
+        field.setAccessible(true);
+        field.set(null, null);
+        // The lang header's value, for the login made before any activity opens.
+        GraphQLModule.AppLanguage = "en";
+        ReservationRepo.INSTANCE.clear();
+        ReservationRepo.INSTANCE.setCartToken(null);
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheTripSearchTabOfFive() throws Exception {
+        MainActivity main = startMain();
+
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(5, tabs.getMenu().size());
+        assertEquals(R.id.third_item_nav, tabs.getSelectedItemId());
+        assertTrue(current(main) instanceof TripSearchFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.app_bar).getVisibility());
+        StandIn.awaitAnswer(() -> ReservationRepo.INSTANCE.getCartToken() != null, errors);
+    }
+
+    @Test
+    public void anEmptySearchAndAReturnBeforeTheDepartureShowTheirMessages() throws Exception {
+        MainActivity main = startMain();
+        Fragment search = current(main);
+
+        search.requireView().findViewById(R.id.search_button).performClick();
+        assertEquals(main.getString(R.string.msg_empty_source_city), error(search, R.id.scv_source));
+        assertEquals(main.getString(R.string.msg_empty_destination_city), error(search, R.id.scv_destination));
+        assertEquals(main.getString(R.string.msg_empty_departure_date), error(search, R.id.scv_travel_date));
+
+        pickDate(search, R.id.scv_travel_date, 3);
+        search.requireView().findViewById(R.id.tv_choose_return_date).performClick();
+        pickDate(search, R.id.scv_return_date, 2);
+        search.requireView().findViewById(R.id.search_button).performClick();
+        assertEquals(main.getString(R.string.msg_departure_date_after_return_date), error(search, R.id.scv_return_date));
+        assertTrue(current(main) instanceof TripSearchFragment);
+    }
+
+    @Test
+    public void aRoundTripSearchShowsGoingAndReturningTripsAndFiltersByClass() throws Exception {
+        MainActivity main = startMain();
+        TripSearchResultsFragment results = search(main);
+
+        TabLayout tabs = results.requireView().findViewById(R.id.tl_trips);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(main.getString(R.string.going), tabs.getTabAt(0).getText().toString());
+        assertEquals(main.getString(R.string.returning), tabs.getTabAt(1).getText().toString());
+        RecyclerView going = tripsList(results);
+        assertTrue(going.getAdapter().getItemCount() > 0);
+        View row = going.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.tv_source_station)).getText().toString().contains("Ramses"));
+        assertEquals("a price for each of the bus's two classes", 2, ((ViewGroup) row.findViewById(R.id.ll_degrees_prices)).getChildCount());
+
+        results.requireView().findViewById(R.id.degree_card).performClick();
+        StandIn.awaitAnswer(() -> results.getChildFragmentManager().findFragmentByTag("SelectorBottomSheet") != null, errors);
+        List<SeatClass> classes = results.getChildFragmentManager().findFragmentByTag("SelectorBottomSheet")
+                .requireArguments().getParcelableArrayList("items");
+        SeatClass chosen = classes.get(classes.size() - 1);
+        results.onSeatClassSelected(classes.size() - 1, chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chosen.getName(), ((TextView) results.requireView().findViewById(R.id.allDegree)).getText().toString());
+    }
+
+    @Test
+    public void seatsOfTwoClassesGoToTheCartUpToTenThenTheReturnTripFollows() throws Exception {
+        MainActivity main = startMain();
+        TripSearchResultsFragment results = search(main);
+        RecyclerView going = tripsList(results);
+        going.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_choose_seat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof ChoosingSeatsFragment);
+        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) current(main);
+        RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
+        StandIn.awaitAnswer(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
+                && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, errors);
+
+        clickFreeSeat(seats, map, 1, 1);
+        clickFreeSeat(seats, map, 2, 2);
+        assertEquals(main.getString(R.string.price_format, 180.0 + 120.0),
+                ((TextView) seats.requireView().findViewById(R.id.tv_total_value)).getText().toString());
+        assertEquals(main.getString(R.string.price_format, 300.0),
+                ((TextView) main.findViewById(R.id.tv_total_cart_price_value)).getText().toString());
+
+        for (int inCart = 3; inCart <= 10; inCart++) {
+            clickFreeSeat(seats, map, 2, inCart);
+        }
+        clickFreeSeat(seats, map, 2, 10);
+        assertEquals(main.getString(R.string.msg_warn_exceeded_book_limit),
+                ((TextView) seats.requireView().findViewById(R.id.tv_seat_will_be_held_msg)).getText().toString());
+
+        seats.requireView().findViewById(R.id.btn_reserve_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof TripSearchResultsFragment);
+    }
+
+    /** Taps the first free seat of the class on the map, then waits until the cart holds the given count. */
+    private void clickFreeSeat(ChoosingSeatsFragment seats, RecyclerView map, int seatTypeId, int ticketsAfter) throws Exception {
+        for (int position = 0; position < map.getAdapter().getItemCount(); position++) {
+            SeatMapComponent item = seats.getAdapterItem(position);
+            if (item instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) item).getType())
+                    && !((SeatMapNode) item).getAlreadyReserved() && !((SeatMapNode) item).getSelected()
+                    && ((SeatMapNode) item).getSeatTypeId() == seatTypeId) {
+                RecyclerView.ViewHolder holder = map.findViewHolderForAdapterPosition(position);
+                assertNotNull("seat at " + position + " not laid out", holder);
+                holder.itemView.findViewById(R.id.seat_node_parent).performClick();
+                StandIn.awaitAnswer(() -> ReservationRepo.INSTANCE.getCart() != null
+                        && ReservationRepo.INSTANCE.getCart().getTicketsList().size() == ticketsAfter && !((SeatMapNode) item).isLoading(), errors);
+                return;
+            }
+        }
+        throw new AssertionError("no free seat of class " + seatTypeId);
+    }
+
+    /** Ramses to Sidi Gaber tomorrow, back the day after, through the search form. */
+    private TripSearchResultsFragment search(MainActivity main) throws Exception {
+        TripSearchFragment search = (TripSearchFragment) current(main);
+        pickStation(search, R.id.scv_source, "Ramses");
+        pickStation(search, R.id.scv_destination, "Sidi Gaber");
+        pickDate(search, R.id.scv_travel_date, 1);
+        search.requireView().findViewById(R.id.tv_choose_return_date).performClick();
+        pickDate(search, R.id.scv_return_date, 2);
+        search.requireView().findViewById(R.id.search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof TripSearchResultsFragment);
+        TripSearchResultsFragment results = (TripSearchResultsFragment) current(main);
+        StandIn.awaitAnswer(() -> results.requireView().findViewById(R.id.group_trips).getVisibility() == View.VISIBLE, errors);
+        return results;
+    }
+
+    private RecyclerView tripsList(TripSearchResultsFragment results) throws Exception {
+        TripsFragment going = results.getViewPagerAdapter().getTripsFragment(0);
+        StandIn.awaitAnswer(() -> going.getView() != null
+                && ((RecyclerView) going.requireView().findViewById(R.id.rv_trips)).findViewHolderForAdapterPosition(0) != null, errors);
+        return going.requireView().findViewById(R.id.rv_trips);
+    }
+
+    /** Opens the stations sheet from the card and picks the station as the sheet's list does. */
+    private void pickStation(TripSearchFragment search, int card, String stationName) throws Exception {
+        search.requireView().findViewById(card).performClick();
+        StandIn.awaitAnswer(() -> search.getChildFragmentManager().findFragmentByTag("CitiesBottomSheet") != null, errors);
+        CitiesBottomSheet sheet = (CitiesBottomSheet) search.getChildFragmentManager().findFragmentByTag("CitiesBottomSheet");
+        ArrayList<Genre> cities = sheet.requireArguments().getParcelableArrayList("items");
+        for (Genre city : cities) {
+            for (CityStationResponse station : city.getItems()) {
+                if (station.getStationName().equals(stationName)) {
+                    search.onItemSelected(station);
+                    sheet.dismiss();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(stationName + " not offered");
+    }
+
+    private static void pickDate(Fragment search, int card, int daysAhead) {
+        search.requireView().findViewById(card).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String error(Fragment search, int card) {
+        TextView error = search.requireView().findViewById(card).findViewById(R.id.tv_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        return error.getText().toString();
+    }
+
+    private static Fragment current(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Logs the demo customer in on the stand-in, stores the session, and follows the splash to the main screen. */
+    private MainActivity startMain() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        BlueBusPresenterEnvironment environment = app.getPresenterEnvironmentComponent().presenterEnvironment();
+        LoginResponse login = new LoginRepo(environment.getRepoEnvironment()).login("01000000001", "secret123").blockingFirst();
+        environment.getSessionService().saveSession(login.getToken(), login.getToken(), login.getCustomer().getId());
+        new CustomerLocalRepo(environment.getRepoEnvironment()).saveCustomer(login.getCustomer());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        StandIn.awaitAnswer(() -> shadowOf(splash).peekNextStartedActivity() != null, errors);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
