@@ -33,7 +33,8 @@ public final class StandIn {
         this.port = port;
     }
 
-    public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds) throws Exception {
+    /** settings: further stand-in settings, e.g. "-Dstub.walletReturnUrl=..." (its README). */
+    public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds, String... settings) throws Exception {
         if (!new File(JAR).isFile()) {
             throw new IllegalStateException(JAR + " is missing: mvn -B -q -f stubs/graphql-server/pom.xml package -DskipTests");
         }
@@ -41,12 +42,14 @@ public final class StandIn {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
-        Process process = new ProcessBuilder(
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList(
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-Dstub.port=" + port,
                 "-Dstub.tokenTtlSeconds=" + tokenTtlSeconds,
-                "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds,
-                "-jar", JAR)
+                "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds));
+        command.addAll(java.util.Arrays.asList(settings));
+        command.addAll(java.util.Arrays.asList("-jar", JAR));
+        Process process = new ProcessBuilder(command)
                 .redirectErrorStream(true)
                 .redirectOutput(new File(LOG))
                 .start();
