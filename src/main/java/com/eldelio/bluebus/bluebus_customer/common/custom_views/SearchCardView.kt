@@ -20,27 +20,27 @@ class SearchCardView @JvmOverloads constructor(
         inflate(context, R.layout.partial_search_cardview, this)
         val styledView =
             context.obtainStyledAttributes(attributeSet, R.styleable.SearchCardView)
-        // styleable indices: 0 description, 1 icon, 2 icon size, 3 title
+        // styleable indices: description, icon, icon size, title, at the places aapt gives them
         for (index in 0 until styledView.indexCount) {
             // Only attributes actually set in XML are visited. Unset ones keep the layout's
             // defaults.
             when (val attr = styledView.getIndex(index)) {
-                0 -> {
+                R.styleable.SearchCardView_description -> {
                     findViewById<TextView>(R.id.tv_description).text =
                         styledView.getText(attr)
                 }
 
-                3 -> {
+                R.styleable.SearchCardView_title -> {
                     findViewById<TextView>(R.id.tv_title).text = styledView.getText(attr)
                 }
 
-                1 -> {
+                R.styleable.SearchCardView_icon -> {
                     findViewById<ImageView>(R.id.iv_icon).setImageDrawable(
                         styledView.getDrawable(attr)
                     )
                 }
 
-                2 -> {
+                R.styleable.SearchCardView_iconSize -> {
                     val iconSizeInPx = styledView.getDimension(attr, 0f).toInt()
                     // iv_icon's parent must be a FrameLayout, or this cast throws. The icon is
                     // made square from the single size.
