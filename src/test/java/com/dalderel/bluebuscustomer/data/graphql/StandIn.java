@@ -33,7 +33,8 @@ public final class StandIn {
         this.port = port;
     }
 
-    public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds) throws Exception {
+    /** settings: more of its system properties (README of stubs/graphql-server), e.g. "-Dstub.clockOffsetMinutes=90". */
+    public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds, String... settings) throws Exception {
         if (!new File(JAR).isFile()) {
             throw new IllegalStateException(JAR + " is missing: mvn -B -q -f stubs/graphql-server/pom.xml package -DskipTests");
         }
@@ -41,12 +42,14 @@ public final class StandIn {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
-        Process process = new ProcessBuilder(
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-Dstub.port=" + port,
                 "-Dstub.tokenTtlSeconds=" + tokenTtlSeconds,
-                "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds,
-                "-jar", JAR)
+                "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds));
+        command.addAll(java.util.List.of(settings));
+        command.addAll(java.util.List.of("-jar", JAR));
+        Process process = new ProcessBuilder(command)
                 .redirectErrorStream(true)
                 .redirectOutput(new File(LOG))
                 .start();

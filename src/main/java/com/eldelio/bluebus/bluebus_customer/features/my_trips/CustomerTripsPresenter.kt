@@ -54,7 +54,7 @@ class CustomerTripsPresenter(view: ICustomerTripsView, presenterEnvironment: Blu
     private fun getCartToken() {
 
         cartRepo.createCartToken()
-                .compose(semaphoreIOLoadingTransformers as ObservableTransformer<CreateCartResponse, CreateCartResponse>)
+                .compose(getSemaphoreIOLoadingTransformers<CreateCartResponse>())
                 .subscribe({
                     // Runs only after token creation succeeds. getCart still throws if
                     // ReservationRepo.cartToken is null at this point.
@@ -80,7 +80,7 @@ class CustomerTripsPresenter(view: ICustomerTripsView, presenterEnvironment: Blu
         // Does nothing without a cart token, so the deducted amount is not fetched in that case.
         ReservationRepo.cartToken?.run {
             cartRepo.removeAllCartTickets(this)
-                    .compose(semaphoreIOLoadingTransformers as ObservableTransformer<String, String>)
+                    .compose(getSemaphoreIOLoadingTransformers<String>())
                     .subscribe({
                         // The deducted amount is requested only after the cart tickets have been
                         // removed.
@@ -93,7 +93,7 @@ class CustomerTripsPresenter(view: ICustomerTripsView, presenterEnvironment: Blu
 
     fun getDeductedAmount(seatTicket: SeatTicket) {
         customerTicketsRepo.getDeductedAmount(seatTicket.seatTicketId)
-                .compose(semaphoreIOLoadingTransformers as ObservableTransformer<DeductedAmountResponse, DeductedAmountResponse>)
+                .compose(getSemaphoreIOLoadingTransformers<DeductedAmountResponse>())
                 .subscribe ({
                     it?.apply {
                         // Only an exact true counts as success. A false or null status goes to the
