@@ -33,7 +33,7 @@ public final class StandIn {
         this.port = port;
     }
 
-    /** settings: further stand-in settings, e.g. "-Dstub.walletReturnUrl=..." (its README). */
+    /** settings: more of its system properties (README of stubs/graphql-server), e.g. "-Dstub.clockOffsetMinutes=90". */
     public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds, String... settings) throws Exception {
         if (!new File(JAR).isFile()) {
             throw new IllegalStateException(JAR + " is missing: mvn -B -q -f stubs/graphql-server/pom.xml package -DskipTests");
