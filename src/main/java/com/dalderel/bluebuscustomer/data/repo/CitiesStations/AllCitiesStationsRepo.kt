@@ -18,7 +18,7 @@ class AllCitiesStationsRepo(repoEnvironment: RepoEnvironment) :
      */
     fun getCitiesAndStations(isSeasonal:Boolean = false):Observable<List<City>> =
         apolloClient.query(
-                GetCitiesQuery(Input.optional(false))
+                GetCitiesQuery(Input.optional(isSeasonal))
             )
             .toObservable()
             .map { citiesStationsResult ->
