@@ -1,17 +1,18 @@
-// Stand-in for Google Maps' UiSettings (play-services-maps; see MapView). Only the members the app calls.
+/*
+ * STAND-IN for the Google Maps SDK's UiSettings (play-services-maps), of the GoogleMap stand-in:
+ * it only keeps the setting the app changes. The build drops the AAR's class of the same name.
+ */
 package com.google.android.gms.maps;
 
 public final class UiSettings {
+
     private boolean compassEnabled = true;
 
-    UiSettings() {
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
     }
 
     public boolean isCompassEnabled() {
         return compassEnabled;
-    }
-
-    public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

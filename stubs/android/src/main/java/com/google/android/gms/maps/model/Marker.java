@@ -1,22 +1,27 @@
-// Stand-in for Google Maps' Marker (play-services-maps; see MapView): a marker on the stand-in map.
+/*
+ * STAND-IN for the Google Maps SDK's Marker (play-services-maps): a pin of the MapView stand-in.
+ * Only the members the app calls. The build drops the AAR's class of the same name.
+ */
 package com.google.android.gms.maps.model;
 
-import java.util.List;
+import android.view.View;
+import android.view.ViewGroup;
 
 public final class Marker {
-    private final MarkerOptions options;
-    private final List<Marker> map;
 
-    public Marker(MarkerOptions options, List<Marker> map) {
-        this.options = options;
-        this.map = map;
+    private final LatLng position;
+    private final View pin;
+
+    public Marker(LatLng position, View pin) {
+        this.position = position;
+        this.pin = pin;
     }
 
     public LatLng getPosition() {
-        return options.getPosition();
+        return position;
     }
 
     public void remove() {
-        map.remove(this);
+        if (pin.getParent() != null) ((ViewGroup) pin.getParent()).removeView(pin);
     }
 }
