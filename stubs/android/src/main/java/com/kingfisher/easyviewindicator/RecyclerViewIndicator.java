@@ -1,13 +1,12 @@
 /*
- * STAND-IN for the RecyclerView indicator of com.kingfisher.easyviewindicator, which the package
- * registry does not serve under any name tried. Only the member the app calls: bound to a
- * RecyclerView, it shows one dot per item, the one in view filled.
+ * STAND-IN for EasyViewIndicator's RecyclerViewIndicator (com.kingfisher.easyviewindicator), which
+ * the package registry does not serve. Only the members the app calls: it shows the page count of
+ * the RecyclerView it is given, as "1/3", and keeps it up to date as the list scrolls.
  */
 package com.kingfisher.easyviewindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +18,6 @@ public class RecyclerViewIndicator extends AppCompatTextView {
 
     public RecyclerViewIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
@@ -27,20 +25,17 @@ public class RecyclerViewIndicator extends AppCompatTextView {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                showDots();
+                forceUpdateItemCount();
             }
         });
-        showDots();
+        forceUpdateItemCount();
     }
 
-    private void showDots() {
-        int count = recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
-        int current = recyclerView.getLayoutManager() instanceof LinearLayoutManager
+    public void forceUpdateItemCount() {
+        RecyclerView.Adapter<?> adapter = recyclerView == null ? null : recyclerView.getAdapter();
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        int position = recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
-        StringBuilder dots = new StringBuilder();
-        for (int i = 0; i < count; i++) {
-            dots.append(i == Math.max(current, 0) ? '\u25CF' : '\u25CB');
-        }
-        setText(dots);
+        setText(count == 0 ? "" : (Math.max(position, 0) + 1) + "/" + count);
     }
 }
