@@ -16,15 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
@@ -33,7 +30,11 @@ import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.fragment.FragmentExtentionsKt;
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bluebus.bluebus_customer.features.language_setting.LanguageSettingActivity;
+import com.eldelio.bluebus.bluebus_customer.features.registration.RegistrationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.sms_verification.VerificationActivity;
+import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -47,30 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Editing the account from the More tab (fifth_item_nav): name and e-mail, phone, password, against
- * the GraphQL stand-in, for a customer registered and verified through the app's own screens.
- * The tab's graph is hosted as MainActivity hosts it (a NavHostFragment in main_container), since
- * MainActivity can't start while the other tabs' first screens are out of the build.
+ * The account from the More tab (fifth_item_nav) of the main screen: name and e-mail, phone,
+ * password, log out, language, against the GraphQL stand-in, for a customer registered and verified
+ * through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
     private static StandIn standIn;
-
-    /** The More tab's graph in main_container, where getNavController(activity) looks for it. */
-    public static class MoreTab extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.main_container);
-            setContentView(container);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_container, NavHostFragment.create(R.navigation.fifth_item_nav))
-                    .commitNow();
-        }
-    }
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -96,7 +81,7 @@ public class ProfileJobsTest {
     @Test
     public void editingNameAndEmailStoresThemAndShowsThemOnMore() throws Exception {
         String phone = newCustomer(standIn);
-        MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
+        MainActivity tab = moreTab();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_personal_info);
         ((TextView) tab.findViewById(R.id.et_name)).setText("Sara Hassan");
@@ -112,7 +97,7 @@ public class ProfileJobsTest {
     @Test
     public void personalInfoRefusesNoChangeABadEmailAndATakenOne() throws Exception {
         newCustomer(standIn);
-        MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
+        MainActivity tab = moreTab();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_personal_info);
         tab.findViewById(R.id.btn_save_changes).performClick();
@@ -132,7 +117,7 @@ public class ProfileJobsTest {
     public void changingThePhoneEndsTheSessionAndVerifiesTheNewPhone() throws Exception {
         newCustomer(standIn);
         String newPhone = newPhone();
-        MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
+        MainActivity tab = moreTab();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_phone_number);
         ((TextView) tab.findViewById(R.id.et_phone_number)).setText(newPhone);
@@ -154,7 +139,7 @@ public class ProfileJobsTest {
     @Test
     public void changingThePhoneRefusesTheSameOneAndATakenOne() throws Exception {
         String phone = newCustomer(standIn);
-        MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
+        MainActivity tab = moreTab();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_phone_number);
         ((TextView) tab.findViewById(R.id.et_password)).setText("secret123");
@@ -171,7 +156,7 @@ public class ProfileJobsTest {
     @Test
     public void changingThePasswordLetsTheCustomerLogInWithTheNewOne() throws Exception {
         String phone = newCustomer(standIn);
-        MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
+        MainActivity tab = moreTab();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_password);
         ((TextView) tab.findViewById(R.id.et_current_password)).setText("secret123");
@@ -180,16 +165,15 @@ public class ProfileJobsTest {
         confirmDialog();
         assertEquals(R.id.more_destination, FragmentExtentionsKt.getNavControllerOf(tab).getCurrentDestination().getId());
 
-        // Log in again from the start, as after a logout (its test needs MainActivity).
-        App app = ApplicationProvider.getApplicationContext();
-        app.getPresenterEnvironmentComponent().presenterEnvironment().getSessionService().removeSession();
+        tab.findViewById(R.id.log_out_txt).performClick();
+        nextScreen(tab);
         assertEquals(MainActivity.class.getName(), nextScreen(logIn(phone, "better456")).getComponent().getClassName());
     }
 
     @Test
     public void aWrongCurrentPasswordShowsTheServersMessage() throws Exception {
         newCustomer(standIn);
-        MoreTab tab = Robolectric.buildActivity(MoreTab.class).setup().get();
+        MainActivity tab = moreTab();
         open(tab, R.id.iv_edit_account);
         open(tab, R.id.ll_password);
         ((TextView) tab.findViewById(R.id.et_current_password)).setText("not-the-password");
@@ -199,7 +183,41 @@ public class ProfileJobsTest {
         assertEquals(R.id.change_password_fragment, FragmentExtentionsKt.getNavControllerOf(tab).getCurrentDestination().getId());
     }
 
+    @Test
+    public void loggingOutFromMoreClearsTheSessionAndOpensRegistration() throws Exception {
+        newCustomer(standIn);
+        MainActivity tab = moreTab();
+        tab.findViewById(R.id.log_out_txt).performClick();
+        assertEquals(RegistrationActivity.class.getName(), nextScreen(tab).getComponent().getClassName());
+        assertFalse(hasSession());
+    }
+
+    @Test
+    public void choosingArabicRestartsTheMainScreenInArabic() throws Exception {
+        newCustomer(standIn);
+        MainActivity tab = moreTab();
+        tab.findViewById(R.id.language_txt).performClick();
+        LanguageSettingActivity language = start(LanguageSettingActivity.class, nextScreen(tab));
+        assertTrue(((RadioButton) language.findViewById(R.id.radio_english)).isChecked());
+        language.findViewById(R.id.radio_arabic).performClick();
+        language.findViewById(R.id.btn_next).performClick();
+        MainActivity main = start(MainActivity.class, nextScreen(language));
+        assertEquals("ar", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getResources().getConfiguration().getLayoutDirection());
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
+
+    /** Follows the splash to the main screen and opens its fifth tab, More. */
+    private static MainActivity moreTab() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity main = start(MainActivity.class, nextScreen(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.fifth_item_nav);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.more_destination, FragmentExtentionsKt.getNavControllerOf(main).getCurrentDestination().getId());
+        return main;
+    }
+
 
     /** Registers a new customer and verifies the phone with the SMS code; returns the phone. */
     static String newCustomer(StandIn standIn) throws Exception {
