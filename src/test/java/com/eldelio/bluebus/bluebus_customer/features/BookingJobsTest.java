@@ -125,7 +125,7 @@ public class BookingJobsTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(main.getString(R.string.going), tabs.getTabAt(0).getText().toString());
         assertEquals(main.getString(R.string.returning), tabs.getTabAt(1).getText().toString());
-        RecyclerView going = tripsList(results);
+        RecyclerView going = tripsList(results, 0);
         assertTrue(going.getAdapter().getItemCount() > 0);
         View row = going.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.tv_source_station)).getText().toString().contains("Ramses"));
@@ -145,14 +145,10 @@ public class BookingJobsTest {
     public void seatsOfTwoClassesGoToTheCartUpToTenThenTheReturnTripFollows() throws Exception {
         MainActivity main = startMain();
         TripSearchResultsFragment results = search(main);
-        RecyclerView going = tripsList(results);
+        RecyclerView going = tripsList(results, 0);
         going.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_choose_seat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current(main) instanceof ChoosingSeatsFragment);
-        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) current(main);
+        ChoosingSeatsFragment seats = seatMap(main);
         RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
-        StandIn.awaitAnswer(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
-                && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, errors);
 
         clickFreeSeat(seats, map, 1, 1);
         clickFreeSeat(seats, map, 2, 2);
@@ -171,6 +167,33 @@ public class BookingJobsTest {
         seats.requireView().findViewById(R.id.btn_reserve_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(main) instanceof TripSearchResultsFragment);
+
+        // The return trip at 07:30 in two days carries the seeded order's seat 7, shown taken.
+        TripSearchResultsFragment back = (TripSearchResultsFragment) current(main);
+        StandIn.awaitAnswer(() -> back.getView() != null && back.requireView().findViewById(R.id.group_trips).getVisibility() == View.VISIBLE, errors);
+        RecyclerView returning = tripsList(back, 1);
+        int early = 0;
+        while (!ReservationRepo.INSTANCE.getReturnTrips().get(early).getFromTime().startsWith("07:30")) {
+            early++;
+        }
+        returning.findViewHolderForAdapterPosition(early).itemView.findViewById(R.id.tv_choose_seat).performClick();
+        ChoosingSeatsFragment returnSeats = seatMap(main);
+        for (int position = 0; position < ((RecyclerView) returnSeats.requireView().findViewById(R.id.seat_map)).getAdapter().getItemCount(); position++) {
+            SeatMapComponent item = returnSeats.getAdapterItem(position);
+            if (item instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) item).getType())) {
+                assertEquals("seat " + ((SeatMapNode) item).getNumbering(), "7".equals(((SeatMapNode) item).getNumbering()), ((SeatMapNode) item).getAlreadyReserved());
+            }
+        }
+    }
+
+    private ChoosingSeatsFragment seatMap(MainActivity main) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof ChoosingSeatsFragment);
+        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) current(main);
+        RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
+        StandIn.awaitAnswer(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
+                && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, errors);
+        return seats;
     }
 
     /** Taps the first free seat of the class on the map, then waits until the cart holds the given count. */
@@ -207,8 +230,8 @@ public class BookingJobsTest {
         return results;
     }
 
-    private RecyclerView tripsList(TripSearchResultsFragment results) throws Exception {
-        TripsFragment going = results.getViewPagerAdapter().getTripsFragment(0);
+    private RecyclerView tripsList(TripSearchResultsFragment results, int tab) throws Exception {
+        TripsFragment going = results.getViewPagerAdapter().getTripsFragment(tab);
         StandIn.awaitAnswer(() -> going.getView() != null
                 && ((RecyclerView) going.requireView().findViewById(R.id.rv_trips)).findViewHolderForAdapterPosition(0) != null, errors);
         return going.requireView().findViewById(R.id.rv_trips);
