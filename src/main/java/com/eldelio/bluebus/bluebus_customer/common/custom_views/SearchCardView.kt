@@ -20,27 +20,27 @@ class SearchCardView @JvmOverloads constructor(
         inflate(context, R.layout.partial_search_cardview, this)
         val styledView =
             context.obtainStyledAttributes(attributeSet, R.styleable.SearchCardView)
-        // styleable indices: description, icon, icon size, title, at the places aapt gives them
+        // styleable indices: 0 description, 1 icon, 2 icon size, 3 title
         for (index in 0 until styledView.indexCount) {
             // Only attributes actually set in XML are visited. Unset ones keep the layout's
             // defaults.
             when (val attr = styledView.getIndex(index)) {
-                R.styleable.SearchCardView_description -> {
+                0 -> {
                     findViewById<TextView>(R.id.tv_description).text =
                         styledView.getText(attr)
                 }
 
-                R.styleable.SearchCardView_title -> {
+                3 -> {
                     findViewById<TextView>(R.id.tv_title).text = styledView.getText(attr)
                 }
 
-                R.styleable.SearchCardView_icon -> {
+                1 -> {
                     findViewById<ImageView>(R.id.iv_icon).setImageDrawable(
                         styledView.getDrawable(attr)
                     )
                 }
 
-                R.styleable.SearchCardView_iconSize -> {
+                2 -> {
                     val iconSizeInPx = styledView.getDimension(attr, 0f).toInt()
                     // iv_icon's parent must be a FrameLayout, or this cast throws. The icon is
                     // made square from the single size.
