@@ -1,6 +1,7 @@
 package com.eldelio.bluebus.bluebus_customer.features.my_trips
 
 import android.view.ViewGroup
+import com.eldelio.bluebus.bluebus_customer.features.my_trips.seat_ticket_view_holder.ComplainableSeatTicketViewHolder
 import com.eldelio.bluebus.bluebus_customer.features.my_trips.seat_ticket_view_holder.SeatTicketViewHolder
 import com.eldelio.bootstrap.component.adapter.base.BaseSimpleRecyclerViewAdapter
 import com.dalderel.bluebuscustomer.data.model.SeatTicket
@@ -17,7 +18,8 @@ class SeatTicketsAdapter(ticketsList: List<SeatTicket>, val seatTicketClickListe
        return when(viewType){
             // Every status, known or not, gets the same holder type. The view type only keeps
             // recycled holders in separate pools per status.
-            0, 1, 2 -> SeatTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener)
+            0, 1 -> SeatTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener)
+            2 -> ComplainableSeatTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener as ComplainableSeatTicketViewHolder.ComplainableSeatTicketClickListener)
            else -> SeatTicketViewHolder(parent, seatTicketClickListener = seatTicketClickListener)
        }
     }

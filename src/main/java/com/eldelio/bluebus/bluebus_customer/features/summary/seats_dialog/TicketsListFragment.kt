@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.eldelio.bluebus.bluebus_customer.R
 import com.eldelio.bluebus.bluebus_customer.common.fragment.BaseDialogFragment
@@ -15,13 +16,14 @@ import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.common.util.saveTicketImage
 import com.eldelio.bluebus.bluebus_customer.common.util.shareTicket
 import com.eldelio.bluebus.bluebus_customer.features.my_trips.SeatTicketsAdapter
-import com.eldelio.bluebus.bluebus_customer.features.my_trips.seat_ticket_view_holder.SeatTicketViewHolder
+import com.eldelio.bluebus.bluebus_customer.features.my_trips.seat_ticket_view_holder.ComplainableSeatTicketViewHolder
+import com.eldelio.bluebus.bluebus_customer.features.send_complain.SendComplaintFragment
 import com.eldelio.bootstrap.environment.PresenterEnvironment
 import com.eldelio.bootstrap.mvp.view.base.IView
 import com.dalderel.bluebuscustomer.data.model.SeatTicket
 
 class TicketsListFragment : BaseDialogFragment<BasePresenter<*>>(), IView,
-    SeatTicketViewHolder.SeatTicketClickListener {
+    ComplainableSeatTicketViewHolder.ComplainableSeatTicketClickListener {
 
     companion object {
         private const val SEAT_TICKETS_KEY = "seat_tickets"
@@ -63,6 +65,9 @@ class TicketsListFragment : BaseDialogFragment<BasePresenter<*>>(), IView,
 
         view!!.findViewById<RecyclerView>(R.id.rv_stops).adapter = seatsAdapter
     }
+
+    override fun sendComplaint(ticketId: String) =
+        findNavController().navigate(R.id.sendComplaintFragment, SendComplaintFragment.getBundle(ticketId))
 
     override fun onShareTicketClicked(ticket: SeatTicket) {
         ticket.shareTicket(requireContext())
