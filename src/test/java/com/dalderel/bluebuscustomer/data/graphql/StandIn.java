@@ -42,13 +42,13 @@ public final class StandIn {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
-        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList(
                 System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-Dstub.port=" + port,
                 "-Dstub.tokenTtlSeconds=" + tokenTtlSeconds,
                 "-Dstub.refreshTtlSeconds=" + refreshTtlSeconds));
-        command.addAll(java.util.List.of(settings));
-        command.addAll(java.util.List.of("-jar", JAR));
+        command.addAll(java.util.Arrays.asList(settings));
+        command.addAll(java.util.Arrays.asList("-jar", JAR));
         Process process = new ProcessBuilder(command)
                 .redirectErrorStream(true)
                 .redirectOutput(new File(LOG))

@@ -1,53 +1,56 @@
-// Stand-in for Google Maps' MapView (play-services-maps 17.0.0, whose other classes stay in the
-// build): the real view needs Google Play services, which the host can't have (it throws in
-// onCreate without the services' version tag and never answers getMapAsync without the services).
-// This one is an empty view whose map is ready once the view is created; only the members the app
-// calls. GoogleMap, UiSettings, CameraUpdate(Factory), Marker and BitmapDescriptorFactory go with it.
+/*
+ * STAND-IN for the Google Maps SDK's MapView (play-services-maps). The served MapView needs Google
+ * Play services on the device to draw anything, and without them its map never becomes ready. This
+ * one is a plain view: its map is ready at once, and each marker is a tappable pin placed by its
+ * position within the camera's bounds. The build drops the AAR's class of the same name.
+ */
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
-public class MapView extends FrameLayout {
-    private final GoogleMap map = new GoogleMap();
-    private boolean created;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 
-    public MapView(Context context) {
-        super(context);
-    }
+public class MapView extends FrameLayout {
+
+    private final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-        created = true;
-    }
-
-    /** Answers on the main thread, as the real map does once it is ready (after onCreate). */
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (created) callback.onMapReady(map);
-        });
+        post(() -> callback.onMapReady(map));
     }
 
-    public void onStart() {
-    }
+    public void onCreate(Bundle savedInstanceState) { }
 
-    public void onResume() {
-    }
+    public void onStart() { }
 
-    public void onPause() {
-    }
+    public void onResume() { }
 
-    public void onStop() {
-    }
+    public void onPause() { }
 
-    public void onDestroy() {
-        created = false;
+    public void onStop() { }
+
+    public void onDestroy() { }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        LatLngBounds bounds = map.cameraBounds();
+        if (bounds == null) return;
+        double width = Math.max(bounds.northeast.longitude - bounds.southwest.longitude, 1e-6);
+        double height = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, 1e-6);
+        for (int i = 0; i < getChildCount(); i++) {
+            View pin = getChildAt(i);
+            Marker marker = (Marker) pin.getTag();
+            pin.setTranslationX((float) ((marker.getPosition().longitude - bounds.southwest.longitude) / width * (getWidth() - pin.getWidth())));
+            pin.setTranslationY((float) ((bounds.northeast.latitude - marker.getPosition().latitude) / height * (getHeight() - pin.getHeight())));
+        }
     }
 }

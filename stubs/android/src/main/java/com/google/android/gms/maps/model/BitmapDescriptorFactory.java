@@ -1,15 +1,16 @@
-// Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps; see MapView): the real
-// one needs the maps module of Google Play services. Only the members the app calls.
+/*
+ * STAND-IN for the Google Maps SDK's BitmapDescriptorFactory (play-services-maps), whose served one
+ * needs the maps of Google Play services. Only the member the app calls. The build drops the AAR's
+ * class of the same name.
+ */
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.dynamic.ObjectWrapper;
-
 public final class BitmapDescriptorFactory {
+
     private BitmapDescriptorFactory() {
     }
 
-    /** The descriptor of a drawable resource (its id). */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(ObjectWrapper.wrap(resourceId));
+        return new BitmapDescriptor(resourceId);
     }
 }
