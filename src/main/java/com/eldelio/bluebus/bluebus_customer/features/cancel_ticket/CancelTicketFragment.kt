@@ -13,6 +13,7 @@ import com.eldelio.bluebus.bluebus_customer.common.custom_views.TicketCustomView
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment
 import com.eldelio.bluebus.bluebus_customer.common.dialog.GeneralConfirmationDialogFragment
 import com.eldelio.bluebus.bluebus_customer.common.fragment.BaseFragment
+import com.eldelio.bluebus.bluebus_customer.common.fragment.getNavController
 import com.eldelio.bootstrap.environment.PresenterEnvironment
 import com.dalderel.bluebuscustomer.data.model.SeatTicket
 import com.dalderel.bluebuscustomer.type.TicketStatus
@@ -106,7 +107,7 @@ class CancelTicketFragment : BaseFragment<CancelTicketPresenter>(), ICancelTicke
             presenter.deleteTicket()
         }
         requireView().findViewById<TextView>(R.id.tv_cancellation_policy).setOnClickListener {
-
+            getNavController(requireActivity()).navigate(R.id.cancellationPolicyFragment)
         }
     }
     override fun onResume() {

@@ -290,7 +290,7 @@ class OrderSpecialBusFragment : BaseFragment<OrderSpecialBusPresenter>(), IOrder
 
     }
 
-    override fun showReturnDate(date: Date?) {
+    override fun showReturnDate(date: Date) {
 
     }
 

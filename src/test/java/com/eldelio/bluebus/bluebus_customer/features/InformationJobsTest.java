@@ -1,0 +1,300 @@
+package com.eldelio.bluebus.bluebus_customer.features;
+
+import static com.eldelio.bluebus.bluebus_customer.features.AccountJobsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
+import com.eldelio.bluebus.bluebus_customer.common.fragment.FragmentNavigationListener;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalderel.bluebuscustomer.data.graphql.StandIn;
+import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
+import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
+import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
+import com.eldelio.bluebus.bluebus_customer.R;
+import com.eldelio.bluebus.bluebus_customer.common.App;
+import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
+import com.eldelio.bluebus.bluebus_customer.features.contact_us.ContactUsFragment;
+import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
+import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The information jobs (issue 9) against the GraphQL stand-in, for the demo customer logged in
+ * through the app's own repository: each tab's graph is hosted as MainActivity hosts it (a
+ * NavHostFragment in main_container, the host answering the screens' navigation calls), since
+ * MainActivity's first tab can't be shown yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InformationJobsTest {
+
+    private static StandIn standIn;
+
+    /** One tab's graph (the "graph" extra) in main_container, where getNavController(activity) looks for it. */
+    public static class Tab extends AppCompatActivity implements FragmentNavigationListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme_NoActionBar);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.main_container);
+            setContentView(container);
+            NavHostFragment host = NavHostFragment.create(getIntent().getIntExtra("graph", 0));
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, host)
+                    .setPrimaryNavigationFragment(host)
+                    .commitNow();
+        }
+
+        @Override public void popFragment() { Navigation.findNavController(this, R.id.main_container).popBackStack(); }
+        @Override public void popUpToInclusive(int destination) { }
+        @Override public void hideBottomNavigationView() { }
+        @Override public void showBottomNavigationView() { }
+        @Override public void showToolbar() { }
+        @Override public void hideToolbar() { }
+        @Override public void updateToolbarTitle(String title) { }
+        @Override public void showCartIconOnToolbar() { }
+        @Override public void hideCartIconFromToolbar() { }
+        @Override public void showCartSummaryBar() { }
+        @Override public void hideCartSummaryBar() { }
+        @Override public void setSelectedNavigationItem(int menuItemId) { }
+        @Override public void performActionAfterSwitchingGraph(int graphId, int actionId, Bundle bundle) { }
+    }
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandIn.start(3600, 1209600);
+        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        System.clearProperty("bluebus.api.url");
+        standIn.stop();
+    }
+
+    @Before
+    public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    // ---- the jobs --------------------------------------------------------------------------
+
+    @Test
+    public void theMoreMenuShowsTheStoredCustomerAndTheLanguage() throws Exception {
+        Tab tab = tab(R.navigation.fifth_item_nav);
+        Fragment more = shown(tab);
+        assertEquals("Demo Traveller", text(more, R.id.person_name));
+        assertEquals("01000000001", text(more, R.id.person_phone));
+        assertEquals(tab.getString(R.string.english_setting), text(more, R.id.language_txt));
+    }
+
+    @Test
+    public void theStationsMapShowsTheFirstCityAndOpensAStationInTheMapsApp() throws Exception {
+        Tab tab = tab(R.navigation.fourth_item_nav);
+        Fragment map = shown(tab);
+        await(() -> "Cairo".equals(text(map, R.id.title_tv)), "no city shown: " + text(map, R.id.title_tv));
+        map.requireView().findViewById(R.id.choose_city).performClick();
+        Fragment sheet = sheet(map, "StationCitiesBottomSheet");
+        RecyclerView cities = sheet.requireView().findViewById(R.id.stations_cities_rv);
+        assertEquals(3, cities.getAdapter().getItemCount());
+        cities.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Alexandria", text(map, R.id.title_tv));
+
+        ViewGroup pins = map.requireView().findViewById(R.id.stations_map);
+        assertEquals(2, pins.getChildCount());
+        pins.getChildAt(0).performClick();
+        Intent maps = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        // Sidi Gaber, Alexandria's first station in the stand-in's seed.
+        assertEquals("http://maps.google.com/maps?q=loc:31.219500,29.942000", maps.getDataString());
+    }
+
+    @Test
+    public void contactUsDialsTheHotlineAndOpensTheCompanysPages() throws Exception {
+        Fragment contact = open(R.id.contact_us_txt);
+        assertTrue(contact instanceof ContactUsFragment);
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:19000"));
+        ResolveInfo dialler = new ResolveInfo();
+        dialler.activityInfo = new ActivityInfo();
+        dialler.activityInfo.packageName = "dialler";
+        dialler.activityInfo.name = "Dialler";
+        shadowOf(contact.requireContext().getPackageManager()).addResolveInfoForIntent(dial, dialler);
+        contact.requireView().findViewById(R.id.tv_hotline).performClick();
+        assertEquals("tel:19000", shadowOf(contact.requireActivity()).getNextStartedActivity().getDataString());
+        contact.requireView().findViewById(R.id.iv_facebook).performClick();
+        assertEquals(ContactUsFragment.Companion.getFACEBOOK_URL(), shadowOf(contact.requireActivity()).getNextStartedActivity().getDataString());
+        contact.requireView().findViewById(R.id.iv_instagram).performClick();
+        assertEquals(ContactUsFragment.Companion.getINSTAGRAM_URL(), shadowOf(contact.requireActivity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aMessageWithAReasonIsSentAndTheScreenCloses() throws Exception {
+        Tab tab = tab(R.navigation.fifth_item_nav);
+        Fragment contact = tap(tab, shown(tab), R.id.contact_us_txt);
+        Fragment message = tap(tab, contact, R.id.btn_send_msg);
+        await(() -> visible(message, R.id.iv_down_arrow), "the reasons are still loading");
+        message.requireView().findViewById(R.id.tv_msg_reasons).performClick();
+        RecyclerView reasons = sheet(message, "SelectorBottomSheet").requireView().findViewById(R.id.stations_cities_rv);
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Payment problem", text(message, R.id.tv_msg_reasons));
+        ((TextView) message.requireView().findViewById(R.id.edt_name)).setText("Demo Traveller");
+        ((TextView) message.requireView().findViewById(R.id.edt_complain_details)).setText("My card was charged twice.");
+        message.requireView().findViewById(R.id.btn_send).performClick();
+        await(() -> "Thank you, your message was sent.".equals(ShadowToast.getTextOfLatestToast()), "no answer: " + ShadowToast.getTextOfLatestToast());
+        await(() -> shown(tab) instanceof ContactUsFragment, "the message screen stayed open");
+    }
+
+    @Test
+    public void anEmptyMessageFlagsEachMissingField() throws Exception {
+        Tab tab = tab(R.navigation.fifth_item_nav);
+        Fragment message = tap(tab, tap(tab, shown(tab), R.id.contact_us_txt), R.id.btn_send_msg);
+        ((TextView) message.requireView().findViewById(R.id.edt_complain_details)).setText("Hello");
+        message.requireView().findViewById(R.id.btn_send).performClick();
+        assertTrue(visible(message, R.id.tv_name_error));
+        assertTrue(visible(message, R.id.tv_reason_error));
+        assertFalse(visible(message, R.id.tv_details_error));
+        assertTrue(shown(tab) == message);
+    }
+
+    @Test
+    public void aPrivateBusRequestFlagsEachMissingFieldAndTakesABusTypeFromTheServer() throws Exception {
+        Tab tab = tab(R.navigation.fifth_item_nav);
+        Fragment order = tap(tab, tap(tab, shown(tab), R.id.contact_us_txt), R.id.btn_request_private_bus);
+        ((TextView) order.requireView().findViewById(R.id.et_phone)).setText("0100");
+        order.requireView().findViewById(R.id.btnSendOrder).performClick();
+        for (int error : new int[]{R.id.tv_et_name_error, R.id.tv_error_passengers_number, R.id.tv_bus_type_error,
+                R.id.tv_source_city_error, R.id.tv_destination_error, R.id.tv_departure_date_error}) {
+            assertTrue(visible(order, error));
+        }
+        assertEquals(tab.getString(R.string.invalid_phone_number), text(order, R.id.tv_error_phone));
+
+        order.requireView().findViewById(R.id.tv_bus_type_value).performClick();
+        RecyclerView types = sheet(order, "SelectorBottomSheet").requireView().findViewById(R.id.stations_cities_rv);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Coaster (28 seats)", text(order, R.id.tv_bus_type_value));
+        assertFalse(visible(order, R.id.tv_bus_type_error));
+    }
+
+    @Test
+    public void theFaqListsTheQuestionsAndOpensOneAnswerAtATime() throws Exception {
+        Fragment faq = open(R.id.faq_txt);
+        RecyclerView list = faq.requireView().findViewById(R.id.faq_recycler_view);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 1, "no questions shown");
+        assertEquals("How do I book a seat?", ((TextView) list.getChildAt(0).findViewById(R.id.tv_faq_question)).getText().toString());
+        list.getChildAt(0).performClick();
+        relayout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_faq_answer).getVisibility());
+        list.getChildAt(1).performClick();
+        relayout(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_faq_answer).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_faq_answer).getVisibility());
+    }
+
+    @Test
+    public void aboutUsOurServicesAndTheTermsShowTheirPages() throws Exception {
+        Tab tab = tab(R.navigation.fifth_item_nav);
+        Fragment more = shown(tab);
+        RecyclerView about = tap(tab, more, R.id.about_txt).requireView().findViewById(R.id.about_us_recycler);
+        assertEquals(3, about.getAdapter().getItemCount());
+        assertEquals(View.GONE, about.getChildAt(0).findViewById(R.id.tv_about_title).getVisibility());
+        tab.onBackPressed();
+        assertEquals(tab.getString(R.string.our_services_text), ((TextView) tap(tab, shown(tab), R.id.services_txt).requireView()).getText().toString());
+        tab.onBackPressed();
+        Fragment terms = tap(tab, shown(tab), R.id.conditions_txt);
+        assertEquals("https://transit-operator.example/terms-and-conditions",
+                shadowOf((WebView) terms.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------
+
+    /** Logs the demo customer in as the login screen does, then shows the tab whose graph is given. */
+    static Tab tab(int graph) throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        // The lang header's value, which the screens set as they open (the login here opens none).
+        GraphQLModule.AppLanguage = "en";
+        BlueBusPresenterEnvironment environment = app.getPresenterEnvironmentComponent().presenterEnvironment();
+        LoginResponse login = new LoginRepo(environment.getRepoEnvironment()).login("01000000001", "secret123").blockingFirst();
+        assertTrue(login.getMessage(), login.getStatus());
+        environment.getSessionService().saveSession(login.getToken(), login.getToken(), login.getCustomer().getId());
+        new CustomerLocalRepo(environment.getRepoEnvironment()).saveCustomer(login.getCustomer());
+        Intent intent = new Intent(app, Tab.class).putExtra("graph", graph);
+        Tab tab = Robolectric.buildActivity(Tab.class, intent).setup().get();
+        await(() -> shown(tab) != null, "the tab shows nothing");
+        return tab;
+    }
+
+    /** Opens the More tab and taps one of its rows; returns the screen it leads to. */
+    static Fragment open(int row) throws Exception {
+        Tab tab = tab(R.navigation.fifth_item_nav);
+        return tap(tab, shown(tab), row);
+    }
+
+    /** Taps a view of the shown screen and returns the screen it leads to. */
+    static Fragment tap(Tab tab, Fragment screen, int id) throws InterruptedException {
+        screen.requireView().findViewById(id).performClick();
+        await(() -> shown(tab) != null && shown(tab) != screen, "the tap opened nothing");
+        return shown(tab);
+    }
+
+    /** The screen on top of the selected tab, once its view is there. */
+    static Fragment shown(Tab tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) tab.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Fragment top = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return top != null && top.getView() != null ? top : null;
+    }
+
+    /** The bottom sheet a screen shows under the given tag, once its view is there. */
+    static Fragment sheet(Fragment screen, String tag) throws InterruptedException {
+        Fragment[] sheet = new Fragment[1];
+        await(() -> (sheet[0] = screen.getChildFragmentManager().findFragmentByTag(tag)) != null && sheet[0].getView() != null,
+                "no " + tag);
+        sheet[0].requireView().measure(0, 0);
+        sheet[0].requireView().layout(0, 0, 1080, 1920);
+        return sheet[0];
+    }
+
+    static void relayout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    static boolean visible(Fragment screen, int id) {
+        return screen.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
