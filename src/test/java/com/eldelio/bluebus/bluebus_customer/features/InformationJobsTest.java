@@ -34,7 +34,12 @@ import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
+import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bluebus.bluebus_customer.features.busescategories.BusesCategoriesFragment;
 import com.eldelio.bluebus.bluebus_customer.features.contact_us.ContactUsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
+import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
@@ -48,9 +53,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The information jobs (issue 9) against the GraphQL stand-in, for the demo customer logged in
- * through the app's own repository: each tab's graph is hosted as MainActivity hosts it (a
- * NavHostFragment in main_container, the host answering the screens' navigation calls), since
- * MainActivity's first tab can't be shown yet.
+ * through the app's own repository. Destinations and bus classes run from the app's start (splash,
+ * main screen, tab); the others host their tab's graph as MainActivity hosts it (a NavHostFragment
+ * in main_container, the host answering the screens' navigation calls), written while MainActivity
+ * could not start yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationJobsTest {
@@ -233,6 +239,69 @@ public class InformationJobsTest {
         Fragment terms = tap(tab, shown(tab), R.id.conditions_txt);
         assertEquals("https://transit-operator.example/terms-and-conditions",
                 shadowOf((WebView) terms.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void destinationsShowTheSeasonalCityAndTheGridAndSearchToTheOneTapped() throws Exception {
+        MainActivity main = mainScreen();
+        Fragment destinations = mainTab(main, R.id.second_item_nav);
+        RecyclerView seasonal = destinations.requireView().findViewById(R.id.rv_seasonal_destinations);
+        RecyclerView grid = destinations.requireView().findViewById(R.id.rv_destinations);
+        await(() -> grid.getAdapter().getItemCount() == 3, "no destinations shown");
+        assertEquals(1, seasonal.getAdapter().getItemCount());
+        relayout(destinations.requireView());
+        View matrouh = seasonal.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Marsa Matrouh", ((TextView) matrouh.findViewById(R.id.tv_destination_name)).getText().toString());
+        matrouh.performClick();
+        await(() -> mainShown(main) instanceof TripSearchFragment, "the search did not open");
+        View destination = mainShown(main).requireView().findViewById(R.id.scv_destination);
+        String shown = ((TextView) destination.findViewById(R.id.tv_description)).getText().toString();
+        assertTrue(shown, shown.contains("Marsa Matrouh"));
+    }
+
+    @Test
+    public void busCategoriesShowFiveClassesAndReserveNowOpensTheSearch() throws Exception {
+        MainActivity main = mainScreen();
+        Fragment more = mainTab(main, R.id.fifth_item_nav);
+        more.requireView().findViewById(R.id.busses_txt).performClick();
+        await(() -> mainShown(main) instanceof BusesCategoriesFragment, "the bus classes did not open");
+        Fragment categories = mainShown(main);
+        TabLayout tabs = categories.requireView().findViewById(R.id.tl_bus_categories);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(main.getString(R.string.first_prime_bus_title), tabs.getTabAt(0).getText().toString());
+        Fragment firstPrime = categories.getChildFragmentManager().getFragments().get(0);
+        assertEquals(3, ((RecyclerView) firstPrime.requireView().findViewById(R.id.rv_bus_images)).getAdapter().getItemCount());
+        assertTrue(((RecyclerView) firstPrime.requireView().findViewById(R.id.rv_bus_facilities)).getAdapter().getItemCount() > 0);
+        firstPrime.requireView().findViewById(R.id.btn_reserve_now).performClick();
+        await(() -> mainShown(main) instanceof TripSearchFragment, "reserve now did not open the search");
+    }
+
+    /** Logs the demo customer in as the login screen does, then starts the app: splash, then the main screen. */
+    static MainActivity mainScreen() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        GraphQLModule.AppLanguage = "en";
+        BlueBusPresenterEnvironment environment = app.getPresenterEnvironmentComponent().presenterEnvironment();
+        LoginResponse login = new LoginRepo(environment.getRepoEnvironment()).login("01000000001", "secret123").blockingFirst();
+        assertTrue(login.getMessage(), login.getStatus());
+        environment.getSessionService().saveSession(login.getToken(), login.getToken(), login.getCustomer().getId());
+        new CustomerLocalRepo(environment.getRepoEnvironment()).saveCustomer(login.getCustomer());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent next = AccountJobsTest.nextScreen(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        return AccountJobsTest.start(MainActivity.class, next);
+    }
+
+    /** Taps the main screen's bottom navigation item and returns the screen its tab shows. */
+    static Fragment mainTab(MainActivity main, int item) throws InterruptedException {
+        main.findViewById(item).performClick();
+        await(() -> mainShown(main) != null, "the tab shows nothing");
+        return mainShown(main);
+    }
+
+    static Fragment mainShown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        Fragment top = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return top != null && top.getView() != null ? top : null;
     }
 
     // ---- helpers ---------------------------------------------------------------------------
