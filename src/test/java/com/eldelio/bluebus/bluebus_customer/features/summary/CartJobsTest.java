@@ -26,6 +26,7 @@ import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
 import com.eldelio.bluebus.bluebus_customer.features.choosingSeats.ChoosingSeatsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.payment_options.PaymentOptionsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
 import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.CitiesBottomSheet;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Reviewing the cart from the app's start (issue 7, job 1): search, one seat, reserve, the cart with its trip, a promo code typed and applied. */
+/** Reviewing the cart from the app's start (issue 7, job 1): search, one seat, reserve, the cart with its trip (also via the toolbar cart icon), a promo code typed and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
@@ -72,6 +73,47 @@ public class CartJobsTest {
 
     @Test
     public void aReservedSeatShowsInTheCartAndAPromoCodeLowersItsTotal() throws Exception {
+        MainActivity main = startAndReserveOneSeat();
+        assertTrue(String.valueOf(current(main)), current(main) instanceof TicketsSummaryFragment);
+        TicketsSummaryFragment cart = (TicketsSummaryFragment) current(main);
+        StandIn.awaitAnswer(() -> trips(cart).getItemCount() == 1, errors);
+        TripTicket trip = trips(cart).getItem(0);
+        double total = trip.getTotal();
+        assertEquals(1, trip.getSeatTickets().size());
+        assertEquals("Ramses", trip.getDepartureStation().getName());
+
+        cart.requireView().findViewById(R.id.tv_add_promo_code).performClick();
+        ((EditText) cart.requireView().findViewById(R.id.ed_promo_code)).setText("WELCOME10");
+        cart.requireView().findViewById(R.id.btnApplyPromo).performClick();
+        StandIn.awaitAnswer(() -> cart.requireView().findViewById(R.id.tv_promo_code_success).getVisibility() == View.VISIBLE, errors);
+        assertEquals(main.getString(R.string.promo_success_format, "WELCOME10"),
+                ((TextView) cart.requireView().findViewById(R.id.tv_promo_code_success)).getText().toString());
+        TripTicket discounted = trips(cart).getItem(0);
+        assertEquals(total, discounted.getOldTotalPrice(), 0.001);
+        assertEquals(total * 0.9, discounted.getTotal(), 0.01);
+    }
+
+    @Test
+    public void theToolbarCartIconOnMyTripsOpensTheCartWithItsTrip() throws Exception {
+        MainActivity main = startAndReserveOneSeat();
+        main.findViewById(R.id.first_item_nav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View icon = main.findViewById(R.id.cl_cart_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(String.valueOf(current(main)), current(main) instanceof TicketsSummaryFragment);
+        TicketsSummaryFragment cart = (TicketsSummaryFragment) current(main);
+        StandIn.awaitAnswer(() -> trips(cart).getItemCount() == 1, errors);
+        assertEquals("Ramses", trips(cart).getItem(0).getDepartureStation().getName());
+        cart.requireView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(current(main)), current(main) instanceof PaymentOptionsFragment);
+    }
+
+    /** Stored session, splash, main screen, a one-way search and one seat reserved. */
+    private MainActivity startAndReserveOneSeat() throws Exception {
         CartBooking.logIn(CartBooking.environment());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -108,24 +150,7 @@ public class CartJobsTest {
         clickFreeSeat(seats, map);
         seats.requireView().findViewById(R.id.btn_reserve_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(String.valueOf(current(main)), current(main) instanceof TicketsSummaryFragment);
-        TicketsSummaryFragment cart = (TicketsSummaryFragment) current(main);
-        StandIn.awaitAnswer(() -> trips(cart).getItemCount() == 1, errors);
-        TripTicket trip = trips(cart).getItem(0);
-        double total = trip.getTotal();
-        assertEquals(1, trip.getSeatTickets().size());
-        assertEquals("Ramses", trip.getDepartureStation().getName());
-
-        cart.requireView().findViewById(R.id.tv_add_promo_code).performClick();
-        ((EditText) cart.requireView().findViewById(R.id.ed_promo_code)).setText("WELCOME10");
-        cart.requireView().findViewById(R.id.btnApplyPromo).performClick();
-        StandIn.awaitAnswer(() -> cart.requireView().findViewById(R.id.tv_promo_code_success).getVisibility() == View.VISIBLE, errors);
-        assertEquals(main.getString(R.string.promo_success_format, "WELCOME10"),
-                ((TextView) cart.requireView().findViewById(R.id.tv_promo_code_success)).getText().toString());
-        TripTicket discounted = trips(cart).getItem(0);
-        assertEquals(total, discounted.getOldTotalPrice(), 0.001);
-        assertEquals(total * 0.9, discounted.getTotal(), 0.01);
+        return main;
     }
 
     private void clickFreeSeat(ChoosingSeatsFragment seats, RecyclerView map) throws Exception {
