@@ -9,12 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.Navigation;
-import com.eldelio.bluebus.bluebus_customer.common.fragment.FragmentNavigationListener;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
 import android.os.Looper;
@@ -52,47 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The information jobs (issue 9) against the GraphQL stand-in, for the demo customer logged in
- * through the app's own repository. Destinations and bus classes run from the app's start (splash,
- * main screen, tab); the others host their tab's graph as MainActivity hosts it (a NavHostFragment
- * in main_container, the host answering the screens' navigation calls), written while MainActivity
- * could not start yet.
+ * The information jobs (issue 9) from the app's start against the GraphQL stand-in: the demo
+ * customer logged in through the app's own repository, the splash, the main screen, then the tab
+ * or the More menu's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationJobsTest {
 
     private static StandIn standIn;
-
-    /** One tab's graph (the "graph" extra) in main_container, where getNavController(activity) looks for it. */
-    public static class Tab extends AppCompatActivity implements FragmentNavigationListener {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.main_container);
-            setContentView(container);
-            NavHostFragment host = NavHostFragment.create(getIntent().getIntExtra("graph", 0));
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_container, host)
-                    .setPrimaryNavigationFragment(host)
-                    .commitNow();
-        }
-
-        @Override public void popFragment() { Navigation.findNavController(this, R.id.main_container).popBackStack(); }
-        @Override public void popUpToInclusive(int destination) { }
-        @Override public void hideBottomNavigationView() { }
-        @Override public void showBottomNavigationView() { }
-        @Override public void showToolbar() { }
-        @Override public void hideToolbar() { }
-        @Override public void updateToolbarTitle(String title) { }
-        @Override public void showCartIconOnToolbar() { }
-        @Override public void hideCartIconFromToolbar() { }
-        @Override public void showCartSummaryBar() { }
-        @Override public void hideCartSummaryBar() { }
-        @Override public void setSelectedNavigationItem(int menuItemId) { }
-        @Override public void performActionAfterSwitchingGraph(int graphId, int actionId, Bundle bundle) { }
-    }
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -117,7 +79,7 @@ public class InformationJobsTest {
 
     @Test
     public void theMoreMenuShowsTheStoredCustomerAndTheLanguage() throws Exception {
-        Tab tab = tab(R.navigation.fifth_item_nav);
+        MainActivity tab = tab(R.id.fifth_item_nav);
         Fragment more = shown(tab);
         assertEquals("Demo Traveller", text(more, R.id.person_name));
         assertEquals("01000000001", text(more, R.id.person_phone));
@@ -126,7 +88,7 @@ public class InformationJobsTest {
 
     @Test
     public void theStationsMapShowsTheFirstCityAndOpensAStationInTheMapsApp() throws Exception {
-        Tab tab = tab(R.navigation.fourth_item_nav);
+        MainActivity tab = tab(R.id.fourth_item_nav);
         Fragment map = shown(tab);
         await(() -> "Cairo".equals(text(map, R.id.title_tv)), "no city shown: " + text(map, R.id.title_tv));
         map.requireView().findViewById(R.id.choose_city).performClick();
@@ -165,7 +127,7 @@ public class InformationJobsTest {
 
     @Test
     public void aMessageWithAReasonIsSentAndTheScreenCloses() throws Exception {
-        Tab tab = tab(R.navigation.fifth_item_nav);
+        MainActivity tab = tab(R.id.fifth_item_nav);
         Fragment contact = tap(tab, shown(tab), R.id.contact_us_txt);
         Fragment message = tap(tab, contact, R.id.btn_send_msg);
         await(() -> visible(message, R.id.iv_down_arrow), "the reasons are still loading");
@@ -182,7 +144,7 @@ public class InformationJobsTest {
 
     @Test
     public void anEmptyMessageFlagsEachMissingField() throws Exception {
-        Tab tab = tab(R.navigation.fifth_item_nav);
+        MainActivity tab = tab(R.id.fifth_item_nav);
         Fragment message = tap(tab, tap(tab, shown(tab), R.id.contact_us_txt), R.id.btn_send_msg);
         ((TextView) message.requireView().findViewById(R.id.edt_complain_details)).setText("Hello");
         message.requireView().findViewById(R.id.btn_send).performClick();
@@ -194,7 +156,7 @@ public class InformationJobsTest {
 
     @Test
     public void aPrivateBusRequestFlagsEachMissingFieldAndTakesABusTypeFromTheServer() throws Exception {
-        Tab tab = tab(R.navigation.fifth_item_nav);
+        MainActivity tab = tab(R.id.fifth_item_nav);
         Fragment order = tap(tab, tap(tab, shown(tab), R.id.contact_us_txt), R.id.btn_request_private_bus);
         ((TextView) order.requireView().findViewById(R.id.et_phone)).setText("0100");
         order.requireView().findViewById(R.id.btnSendOrder).performClick();
@@ -228,7 +190,7 @@ public class InformationJobsTest {
 
     @Test
     public void aboutUsOurServicesAndTheTermsShowTheirPages() throws Exception {
-        Tab tab = tab(R.navigation.fifth_item_nav);
+        MainActivity tab = tab(R.id.fifth_item_nav);
         Fragment more = shown(tab);
         RecyclerView about = tap(tab, more, R.id.about_txt).requireView().findViewById(R.id.about_us_recycler);
         assertEquals(3, about.getAdapter().getItemCount());
@@ -306,41 +268,29 @@ public class InformationJobsTest {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    /** Logs the demo customer in as the login screen does, then shows the tab whose graph is given. */
-    static Tab tab(int graph) throws Exception {
-        App app = ApplicationProvider.getApplicationContext();
-        // The lang header's value, which the screens set as they open (the login here opens none).
-        GraphQLModule.AppLanguage = "en";
-        BlueBusPresenterEnvironment environment = app.getPresenterEnvironmentComponent().presenterEnvironment();
-        LoginResponse login = new LoginRepo(environment.getRepoEnvironment()).login("01000000001", "secret123").blockingFirst();
-        assertTrue(login.getMessage(), login.getStatus());
-        environment.getSessionService().saveSession(login.getToken(), login.getToken(), login.getCustomer().getId());
-        new CustomerLocalRepo(environment.getRepoEnvironment()).saveCustomer(login.getCustomer());
-        Intent intent = new Intent(app, Tab.class).putExtra("graph", graph);
-        Tab tab = Robolectric.buildActivity(Tab.class, intent).setup().get();
-        await(() -> shown(tab) != null, "the tab shows nothing");
-        return tab;
+    /** Starts the app with the demo customer's session and taps the bottom navigation's item. */
+    static MainActivity tab(int item) throws Exception {
+        MainActivity main = mainScreen();
+        mainTab(main, item);
+        return main;
     }
 
     /** Opens the More tab and taps one of its rows; returns the screen it leads to. */
     static Fragment open(int row) throws Exception {
-        Tab tab = tab(R.navigation.fifth_item_nav);
+        MainActivity tab = tab(R.id.fifth_item_nav);
         return tap(tab, shown(tab), row);
     }
 
     /** Taps a view of the shown screen and returns the screen it leads to. */
-    static Fragment tap(Tab tab, Fragment screen, int id) throws InterruptedException {
+    static Fragment tap(MainActivity tab, Fragment screen, int id) throws InterruptedException {
         screen.requireView().findViewById(id).performClick();
         await(() -> shown(tab) != null && shown(tab) != screen, "the tap opened nothing");
         return shown(tab);
     }
 
     /** The screen on top of the selected tab, once its view is there. */
-    static Fragment shown(Tab tab) {
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) tab.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        Fragment top = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return top != null && top.getView() != null ? top : null;
+    static Fragment shown(MainActivity tab) {
+        return mainShown(tab);
     }
 
     /** The bottom sheet a screen shows under the given tag, once its view is there. */
