@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -35,7 +39,10 @@ import com.dalderel.bluebuscustomer.type.TicketStatus;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
+import com.eldelio.bluebus.bluebus_customer.common.fragment.FragmentExtentionsKt;
 import com.eldelio.bluebus.bluebus_customer.common.fragment.FragmentNavigationListener;
+import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.eldelio.bluebus.bluebus_customer.features.cancel_ticket.CancelTicketFragment;
 import com.eldelio.bluebus.bluebus_customer.features.send_complain.ISendComplaintView;
 import com.eldelio.bluebus.bluebus_customer.features.send_complain.SendComplaintPresenter;
@@ -46,6 +53,7 @@ import com.eldelio.bootstrap.mvp.presenter.base.BaseBootstrapPresenter;
 import com.eldelio.bootstrap.mvp.view.base.IView;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -62,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My trips (issue 8) at presenter level against the GraphQL stand-in, whose clock is moved onto the
+ * My trips (issue 8) from the app's start (stored session → splash → main → My trips), and its rules at presenter level, against the GraphQL stand-in, whose clock is moved onto the
  * demo customer's ride of the day after tomorrow (07:30 Sidi Gaber → 10:50 Ramses): that trip is
  * current, the one of three days ago past and the one in five days (two seats) upcoming. One
  * stand-in serves the whole class: only the cancellation changes it, by one of those two seats.
@@ -70,9 +79,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyTripsJobsTest {
 
+    /** The app's trip modes, and the order of the My trips tabs. */
     private static final int CURRENT = 0, UPCOMING = 1, PAST = 2;
+    private static final int UPCOMING_TAB = UPCOMING, PAST_TAB = PAST;
 
     private static StandIn standIn;
+    /** The activities a test opened, finished and destroyed at its end so no screen runs on into the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private BlueBusPresenterEnvironment environment;
 
     @BeforeClass
@@ -104,22 +117,37 @@ public class MyTripsJobsTest {
         new CustomerLocalRepo(environment.getRepoEnvironment()).saveCustomer(login.getCustomer());
     }
 
-    @Test
-    public void myTripsListUpcomingCurrentAndPastTripsWithTheirSeatTickets() throws Exception {
-        List<TripTicket> upcoming = trips(UPCOMING, null);
-        List<TripTicket> current = trips(CURRENT, null);
-        List<TripTicket> past = trips(PAST, String.valueOf(LocalDate.now().minusDays(3).getYear()));
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).get().finish();
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(1, upcoming.size());
-        assertEquals(LocalDate.now().plusDays(5).toString(), upcoming.get(0).getTripDate());
-        assertEquals(1, current.size());
-        assertEquals("Sidi Gaber", current.get(0).getDepartureStation().getName());
-        assertEquals("Ramses", current.get(0).getArrivalStation().getName());
-        assertEquals(CURRENT, current.get(0).getTripTimeStatus());
-        assertEquals(1, past.size());
-        assertEquals(2, past.get(0).getSeatTickets().size());
-        assertEquals(PAST, past.get(0).getTripTimeStatus());
-        assertEquals(TicketStatus.PAID, past.get(0).getSeatTickets().get(0).getStatus());
+    /** From the start: the stored session opens Main, whose first tab, My trips, has its three tabs of trip cards. */
+    @Test
+    public void myTripsShowUpcomingCurrentAndPastTripsFromTheStart() throws Exception {
+        MainActivity main = mainScreen();
+        ViewPager pager = main.findViewById(R.id.vp_my_trips);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Upcoming", pager.getAdapter().getPageTitle(0));
+        assertEquals("Current", pager.getAdapter().getPageTitle(1));
+        assertEquals("Past", pager.getAdapter().getPageTitle(2));
+
+        await(() -> shows(main.getWindow().getDecorView(), "Cairo - Alexandria"), "no upcoming trip");
+        pager.setCurrentItem(1);
+        await(() -> shows(main.getWindow().getDecorView(), "Alexandria - Cairo"), "no current trip");
+        assertTrue(main.findViewById(R.id.btn_track_trip).isShown());
+        pager.setCurrentItem(2);
+        await(() -> shows(main.getWindow().getDecorView(), String.valueOf(LocalDate.now().minusDays(3).getYear())), "no year filter");
+        await(() -> shows(main.getWindow().getDecorView(), "2"), "no past trip with its two seats");
+
+        // Show seats: the past trip's seat tickets in the tickets dialog.
+        clickLastShown(main.getWindow().getDecorView(), main.getString(R.string.show_seats));
+        await(() -> FragmentExtentionsKt.getNavControllerOf(main).getCurrentDestination().getId() == R.id.ticketsListFragment, "no tickets dialog");
     }
 
     /** The year picker's choice reloads the past tab with that year's trips only. */
@@ -139,15 +167,19 @@ public class MyTripsJobsTest {
     }
 
     @Test
-    public void theBusOfTheCurrentTripIsTrackedOnTheMapAndRefreshed() throws Exception {
-        TrackTripFragment screen = trackingScreen(trips(CURRENT, null).get(0));
-        Activity activity = TripScreen.open(screen);
-        assertEquals("Sidi Gaber - Alexandria", text(activity, R.id.tv_source_station));
-        assertEquals("Ramses - Cairo", text(activity, R.id.tv_destination_station));
-        assertEquals("Arrives in 3 hours and 20 minutes", text(activity, R.id.tv_eta));
+    public void theBusOfTheCurrentTripIsTrackedFromItsCard() throws Exception {
+        MainActivity main = mainScreen();
+        ((ViewPager) main.findViewById(R.id.vp_my_trips)).setCurrentItem(1);
+        await(() -> main.findViewById(R.id.btn_track_trip) != null && main.findViewById(R.id.btn_track_trip).isShown(), "no current trip");
+        main.findViewById(R.id.btn_track_trip).performClick();
+        await(() -> main.findViewById(R.id.tv_source_station) != null, "no tracking screen");
+        assertEquals("Sidi Gaber - Alexandria", text(main, R.id.tv_source_station));
+        assertEquals("Ramses - Cairo", text(main, R.id.tv_destination_station));
+        assertEquals("Arrives in 3 hours and 20 minutes", text(main, R.id.tv_eta));
 
         // The map's readiness asks for the bus first; the disclaimer comes with its position.
-        StandIn.awaitAnswer(() -> activity.findViewById(R.id.tv_disclaimer).getVisibility() == View.VISIBLE, "no bus position");
+        await(() -> main.findViewById(R.id.tv_disclaimer).getVisibility() == View.VISIBLE, "no bus position");
+        Fragment screen = find(main.getSupportFragmentManager(), TrackTripFragment.class);
         LatLng bus = (LatLng) field(screen, "busLocation");
         // 08:30 is between Moharam Bek (07:50; 31.1887, 29.9110) and Ramses (10:50; 30.0626, 31.2497).
         assertTrue(bus.latitude > 30.0626 && bus.latitude < 31.1887);
@@ -155,9 +187,9 @@ public class MyTripsJobsTest {
         assertEquals(new LatLng(31.2195, 29.9420), field(screen, "departureLocation"));
         assertEquals(new LatLng(30.0626, 31.2497), field(screen, "arrivalLocation"));
 
-        activity.findViewById(R.id.btn_update_location).performClick();
-        StandIn.awaitAnswer(() -> field(screen, "busLocation") != bus
-                && activity.findViewById(R.id.btn_update_location).getVisibility() == View.VISIBLE, "no refreshed position");
+        main.findViewById(R.id.btn_update_location).performClick();
+        await(() -> field(screen, "busLocation") != bus
+                && main.findViewById(R.id.btn_update_location).getVisibility() == View.VISIBLE, "no refreshed position");
     }
 
     @Test
@@ -168,21 +200,36 @@ public class MyTripsJobsTest {
     }
 
     @Test
-    public void aPaidTicketIsCancelledFromItsScreenAfterTheConfirmation() throws Exception {
-        List<SeatTicket> seats = trips(UPCOMING, null).get(0).getSeatTickets();
-        TripScreen activity = TripScreen.open(cancelScreen(seats.get(0)));
-        assertEquals("Cairo - Nasr City", text(activity, R.id.tv_departure_station));
-        assertEquals("Alexandria - Sidi Gaber", text(activity, R.id.tv_arrival_station));
-        assertEquals(activity.getString(R.string.ticket_status_paid), text(activity, R.id.tv_ticket_status));
+    public void aPaidTicketIsCancelledFromItsCardAfterTheConfirmation() throws Exception {
+        int seats = trips(UPCOMING, null).get(0).getSeatTickets().size();
+        MainActivity main = mainScreen();
+        await(() -> shownIn(page(main, UPCOMING_TAB), R.id.btn_cancel_ticket), "no upcoming trip");
+        page(main, UPCOMING_TAB).findViewById(R.id.btn_cancel_ticket).performClick();
+        await(() -> main.findViewById(R.id.btnCancel) != null, "no cancel screen");
+        assertEquals("Cairo - Nasr City", text(main, R.id.tv_departure_station));
+        assertEquals("Alexandria - Sidi Gaber", text(main, R.id.tv_arrival_station));
+        assertEquals(main.getString(R.string.ticket_status_paid), text(main, R.id.tv_ticket_status));
 
-        activity.findViewById(R.id.btnCancel).performClick();
+        main.findViewById(R.id.btnCancel).performClick();
         Dialog[] dialog = new Dialog[1];
-        StandIn.awaitAnswer(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].findViewById(R.id.btn_done) != null, "no confirmation");
+        await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].findViewById(R.id.btn_done) != null, "no confirmation");
         assertTrue(((TextView) dialog[0].findViewById(R.id.tv_msg)).getText().toString().contains("will be refunded"));
-        assertFalse(activity.popped);
         dialog[0].findViewById(R.id.btn_done).performClick();
-        assertTrue(activity.popped);
-        assertEquals(seats.size() - 1, trips(UPCOMING, null).get(0).getSeatTickets().size());
+        await(() -> FragmentExtentionsKt.getNavControllerOf(main).getCurrentDestination().getId() == R.id.trips_fragment, "still on the cancel screen");
+        assertEquals(seats - 1, trips(UPCOMING, null).get(0).getSeatTickets().size());
+    }
+
+    /** Changing a seat from the card: the old ticket's worth is kept and the trip's results open in change-seat mode. */
+    @Test
+    public void changingASeatFromItsCardOpensTheTripsResultsWithTheDeduction() throws Exception {
+        SeatTicket ticket = trips(UPCOMING, null).get(0).getSeatTickets().get(0);
+        MainActivity main = mainScreen();
+        await(() -> shownIn(page(main, UPCOMING_TAB), R.id.btn_edit_seat_ticket), "no upcoming trip");
+        page(main, UPCOMING_TAB).findViewById(R.id.btn_edit_seat_ticket).performClick();
+        await(() -> FragmentExtentionsKt.getNavControllerOf(main).getCurrentDestination().getId() == R.id.tripSearchResultsFragment, "no results screen");
+        assertEquals(ticket.getSeatTicketId(), ReservationRepo.INSTANCE.getOldTicket().getSeatTicketId());
+        assertEquals(String.valueOf(ticket.getSeatPrice() * 0.9), ReservationRepo.INSTANCE.getAmountDeducted());
+        assertEquals(ticket.getReferencedTrip().getTripId(), ReservationRepo.INSTANCE.getSelectedDepartureTripId());
     }
 
     /** The server's rule: a ticket of a trip already on its way can't be cancelled; the screen stays and shows why. */
@@ -194,20 +241,6 @@ public class MyTripsJobsTest {
         StandIn.awaitAnswer(() -> shows(activity.getWindow().getDecorView(), "This trip has already departed."), "no message");
         assertFalse(activity.popped);
         assertEquals(1, trips(CURRENT, null).size());
-    }
-
-    /** Changing a seat starts with the old ticket's worth (its price less the 10 % fee) and the search for its trip. */
-    @Test
-    public void changingASeatStartsFromTheDeductionOfTheOldTicket() throws Exception {
-        SeatTicket ticket = trips(UPCOMING, null).get(0).getSeatTickets().get(0);
-        TripsView view = new TripsView();
-        CustomerTripsPresenter presenter = tripsPresenter(view, UPCOMING, null);
-        presenter.start();
-        assertTrue(presenter.isCartEmpty());
-        presenter.getDeductedAmount(ticket);
-        StandIn.awaitAnswer(() -> view.deducted != null, view.errors);
-        assertEquals(ticket.getSeatPrice() * 0.9, view.deducted, 0.01);
-        assertEquals(ticket, view.deductedFor);
     }
 
     @Test
@@ -222,22 +255,29 @@ public class MyTripsJobsTest {
         assertNull(view.deducted);
     }
 
+    /** A past trip's seat tickets (show seats) offer a complaint; its reasons come from the server. */
     @Test
-    public void aComplaintAboutATicketIsSentWithAReasonFromTheList() throws Exception {
-        SeatTicket ticket = trips(PAST, String.valueOf(LocalDate.now().minusDays(3).getYear())).get(0).getSeatTickets().get(0);
-        ComplaintView view = new ComplaintView();
-        SendComplaintPresenter presenter = new SendComplaintPresenter(view, ticket.getSeatTicketId(), environment,
-                new ComplaintsRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment())));
-        presenter.start();
-        presenter.fetchComplaintsReasonsAndShow();
-        StandIn.awaitAnswer(() -> view.reasons != null, view.errors);
-        assertEquals("Bus was late", view.reasons.get(0).getReasonText());
-        assertEquals(5, view.reasons.size());
+    public void aComplaintAboutAPastTicketIsSentFromItsSeatTicket() throws Exception {
+        MainActivity main = mainScreen();
+        ((ViewPager) main.findViewById(R.id.vp_my_trips)).setCurrentItem(2);
+        await(() -> shownIn(page(main, PAST_TAB), R.id.tv_show_seats), "no past trip");
+        page(main, PAST_TAB).findViewById(R.id.tv_show_seats).performClick();
+        Dialog[] tickets = new Dialog[1];
+        await(() -> (tickets[0] = ShadowDialog.getLatestDialog()) != null && tickets[0].findViewById(R.id.btn_cancel_ticket) != null, "no complaint button");
+        tickets[0].findViewById(R.id.btn_cancel_ticket).performClick();
+        await(() -> main.findViewById(R.id.btn_send_complaint) != null, "no complaint screen");
 
-        presenter.sendComplaint(view.reasons.get(0).getReasonText(), "Forty minutes late at Nasr City.");
-        StandIn.awaitAnswer(() -> view.sent != null, view.errors);
-        assertTrue(view.sent, view.sent.startsWith("Your complaint was received"));
-        assertTrue(view.validationCleared);
+        main.findViewById(R.id.tv_complaint_reason_box).performClick();
+        Dialog[] reasons = new Dialog[1];
+        await(() -> (reasons[0] = ShadowDialog.getLatestDialog()) != tickets[0] && reasons[0].findViewById(R.id.stations_cities_rv) != null
+                && ((ViewGroup) reasons[0].findViewById(R.id.stations_cities_rv)).getChildCount() == 5, "no reasons");
+        ((ViewGroup) reasons[0].findViewById(R.id.stations_cities_rv)).getChildAt(0).performClick();
+        assertEquals("Bus was late", text(main, R.id.tv_complaint_reason_box));
+        ((TextView) main.findViewById(R.id.et_complaint_description_box)).setText("Forty minutes late at Nasr City.");
+        main.findViewById(R.id.btn_send_complaint).performClick();
+        Dialog[] done = new Dialog[1];
+        await(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].findViewById(R.id.btn_done) != null, "no confirmation");
+        assertTrue(((TextView) done[0].findViewById(R.id.tv_msg)).getText().toString().startsWith("Your complaint was received"));
     }
 
     /** Both fields are required: each missing one is flagged and nothing is sent. */
@@ -266,7 +306,7 @@ public class MyTripsJobsTest {
 
         static TripScreen open(Fragment screen) {
             next = screen;
-            return Robolectric.buildActivity(TripScreen.class).setup().get();
+            return MyTripsJobsTest.open(Robolectric.buildActivity(TripScreen.class));
         }
 
         @Override
@@ -298,6 +338,73 @@ public class MyTripsJobsTest {
         CancelTicketFragment screen = new CancelTicketFragment();
         screen.setArguments(CancelTicketFragment.Companion.putToBundle(ticket));
         return screen;
+    }
+
+    /** As the app starts with a stored session: the splash, then the screen it opens. */
+    private static MainActivity mainScreen() throws InterruptedException {
+        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null, "the splash opened nothing");
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class, next[0]));
+        // The main screen opens on booking; the user taps My trips.
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.first_item_nav);
+        await(() -> main.findViewById(R.id.vp_my_trips) != null, "no My trips tab");
+        return main;
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The view of the My trips tab showing this trip mode. */
+    private static View page(MainActivity main, int mode) {
+        for (Fragment fragment : all(main.getSupportFragmentManager(), new ArrayList<>())) {
+            if (fragment instanceof CustomerTripsFragment && ((CustomerTripsFragment) fragment).getScreenMode() == mode) return fragment.getView();
+        }
+        return null;
+    }
+
+    private static List<Fragment> all(androidx.fragment.app.FragmentManager manager, List<Fragment> found) {
+        for (Fragment fragment : manager.getFragments()) {
+            found.add(fragment);
+            all(fragment.getChildFragmentManager(), found);
+        }
+        return found;
+    }
+
+    private static boolean shownIn(View root, int id) {
+        return root != null && root.findViewById(id) != null && root.findViewById(id).isShown();
+    }
+
+    private static Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+            Fragment inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static void await(java.util.function.BooleanSupplier done, String what) throws InterruptedException {
+        StandIn.awaitAnswer(done, what);
+    }
+
+    private static void clickLastShown(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        found.get(found.size() - 1).performClick();
+    }
+
+    private static void collect(View view, String text, List<View> found) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     private static TrackTripFragment trackingScreen(TripTicket trip) {
