@@ -12,6 +12,8 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -111,5 +113,12 @@ public final class StandIn {
         }
         stop();
         throw new IllegalStateException("stand-in did not answer /health within 30 s");
+    }
+
+    /** SharedPrefServiceImp keeps the first test's preferences in a static field: each test starts without them. */
+    public static void forgetStoredPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

@@ -62,9 +62,7 @@ public class AccountJobsTest {
     /** As SplashStartTest: SharedPrefServiceImp keeps the first test's preferences in a static field. */
     @Before
     public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
     }
 
     // ---- the jobs --------------------------------------------------------------------------

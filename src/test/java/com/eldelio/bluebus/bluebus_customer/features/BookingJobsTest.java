@@ -39,7 +39,6 @@ import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.Trip
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.TripSearchResultsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.trips_is_present.trips.TripsFragment;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -77,9 +76,7 @@ public class BookingJobsTest {
 
     @Before
     public void freshState() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
         // The lang header's value, for the login made before any activity opens.
         GraphQLModule.AppLanguage = "en";
         ReservationRepo.INSTANCE.clear();

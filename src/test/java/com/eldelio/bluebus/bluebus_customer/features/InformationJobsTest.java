@@ -36,7 +36,6 @@ import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,9 +69,7 @@ public class InformationJobsTest {
 
     @Before
     public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
     }
 
     // ---- the jobs --------------------------------------------------------------------------

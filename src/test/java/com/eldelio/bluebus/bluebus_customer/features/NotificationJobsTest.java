@@ -27,7 +27,6 @@ import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivi
 import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationsAdapter;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.AfterClass;
@@ -62,9 +61,7 @@ public class NotificationJobsTest {
 
     @Before
     public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.eldelio.bluebus.bluebus_customer.features.registration.RegistrationAc
 import com.eldelio.bluebus.bluebus_customer.features.sms_verification.VerificationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 import com.bluelinelabs.logansquare.LoganSquare;
 
 import org.junit.AfterClass;
@@ -71,9 +70,7 @@ public class ProfileJobsTest {
 
     @Before
     public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
     }
 
     // ---- the jobs --------------------------------------------------------------------------

@@ -51,7 +51,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
 import com.eldelio.bootstrap.mvp.presenter.base.BaseBootstrapPresenter;
 import com.eldelio.bootstrap.mvp.view.base.IView;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -103,9 +102,7 @@ public class MyTripsJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
         GraphQLModule.AppLanguage = "en";
         ReservationRepo.INSTANCE.clear();
         ReservationRepo.INSTANCE.setCartToken(null);

@@ -16,6 +16,7 @@ import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivi
 import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.registration.RegistrationActivity;
 
+import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
 import org.junit.Before;
@@ -36,9 +37,7 @@ public class SplashStartTest {
      */
     @Before
     public void forgetThePreviousTestsPreferences() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
     }
 
     /** Launches SplashActivity and waits past its 1000 ms delay for the screen it opens. */

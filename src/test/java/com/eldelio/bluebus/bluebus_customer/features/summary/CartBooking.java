@@ -17,8 +17,8 @@ import com.dalderel.bluebuscustomer.type.NodeType;
 import com.dalderel.bluebuscustomer.type.TicketsInfo;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
+import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,9 +46,7 @@ public final class CartBooking {
 
     /** The state a new app start has: no stored preferences, no reservation, English requests. */
     public static void freshState() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
         GraphQLModule.AppLanguage = "en";
         ReservationRepo.INSTANCE.clear();
         ReservationRepo.INSTANCE.setCartToken(null);

@@ -25,7 +25,6 @@ import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
 import com.eldelio.bootstrap.mvp.presenter.base.BaseBootstrapPresenter;
-import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefServiceImp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -59,9 +58,7 @@ public class TripSearchResultsPresenterTest {
 
     @Before
     public void freshState() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = SharedPrefServiceImp.class.getDeclaredField("rxSharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
+        StandIn.forgetStoredPreferences();
         // The lang header's value; the app's activities set it when they open, which these presenter tests don't do.
         GraphQLModule.AppLanguage = "en";
         ReservationRepo.INSTANCE.clear();
