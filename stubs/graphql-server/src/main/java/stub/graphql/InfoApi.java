@@ -30,7 +30,7 @@ final class InfoApi extends Api {
     void wire(RuntimeWiring.Builder w) {
         w.type("Query", t -> t
                 .dataFetcher("settings", env -> Views.v().with("id", store.seed.path("settings").path("id").asText("1"))
-                        .with("latest_active_code", store.seed.path("settings").path("latest_active_code").asInt()))
+                        .with("latest_active_code", Integer.getInteger("stub.latestActiveCode", store.seed.path("settings").path("latest_active_code").asInt())))
                 .dataFetcher("getFrequentlyQuestions", env -> list("faqs", "question_en", "answer_en", "question_ar", "answer_ar"))
                 .dataFetcher("complaintsReasons", env -> list("complaint_reasons", "reason_en", "reason_ar"))
                 .dataFetcher("contactUsReasons", env -> list("contact_us_reasons", "reason_en", "reason_ar"))

@@ -1,7 +1,9 @@
 package com.eldelio.bluebus.bluebus_customer.features;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,26 +20,35 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
+import com.dalderel.bluebuscustomer.data.model.Cart;
 import com.dalderel.bluebuscustomer.data.model.SeatMapComponent;
 import com.dalderel.bluebuscustomer.data.model.SeatMapNode;
 import com.dalderel.bluebuscustomer.data.model.response.CityStationResponse;
 import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
+import com.dalderel.bluebuscustomer.data.model.response.OrderResponse;
 import com.dalderel.bluebuscustomer.data.model.response.SeatClass;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
 import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
+import com.dalderel.bluebuscustomer.data.repo.order.OrderRepo;
 import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
 import com.eldelio.bluebus.bluebus_customer.features.choosingSeats.ChoosingSeatsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.payment_options.PaymentOptionsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.CitiesBottomSheet;
 import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.Genre;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
+import com.eldelio.bluebus.bluebus_customer.features.summary.CartBooking;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.TripSearchResultsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.trips_is_present.trips.TripsFragment;
+import com.dalderel.bluebuscustomer.type.OrderPaymentMethods;
+import com.dalderel.bluebuscustomer.type.OrderStatus;
 import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -49,7 +60,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,6 +74,8 @@ public class BookingJobsTest {
 
     private static StandIn standIn;
     private final List<String> errors = new ArrayList<>();
+    private ActivityController<MainActivity> mainScreen;
+    private String customerId, orderId;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -183,6 +198,126 @@ public class BookingJobsTest {
         }
     }
 
+    @Test
+    public void deselectingAChosenSeatAsksToDiscardThemAllAndDiscardingEmptiesTheCart() throws Exception {
+        MainActivity main = startMain();
+        TripSearchResultsFragment results = search(main);
+        tripsList(results, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_choose_seat).performClick();
+        ChoosingSeatsFragment seats = seatMap(main);
+        RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
+        clickFreeSeat(seats, map, 1, 1);
+        clickFreeSeat(seats, map, 2, 2);
+        assertChosen(main, seats, 2, 300.0);
+
+        // Back from the background the map reloads; the chosen seats and their total stay.
+        mainScreen.pause().resume();
+        seatMap(main);
+        assertChosen(main, seats, 2, 300.0);
+
+        tapChosenSeat(seats, map);
+        MaterialDialog discard = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.msg_discard_all_tickets), discard.getTitleView().getText().toString());
+        discard.getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ReservationRepo.INSTANCE.getCart().getTicketsList().size());
+        assertTrue("the kept seat still shows chosen", chosenSeat(seats, map).findViewById(R.id.iv_seat).isActivated());
+
+        String oldCart = ReservationRepo.INSTANCE.getCartToken();
+        tapChosenSeat(seats, map);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.awaitAnswer(() -> current(main) instanceof TripSearchResultsFragment
+                && main.getString(R.string.price_format, 0.0).equals(((TextView) main.findViewById(R.id.tv_total_cart_price_value)).getText().toString()), errors);
+        assertFalse(oldCart.equals(ReservationRepo.INSTANCE.getCartToken()));
+        assertEquals(main.getResources().getQuantityString(R.plurals.seats_number_format, 0, 0),
+                ((TextView) main.findViewById(R.id.tv_seats_number)).getText().toString());
+    }
+
+    @Test
+    public void aPendingUnpaidOrderIsOfferedOnResumeAndItsCancelButtonCancelsIt() throws Exception {
+        Cart ordered = placePendingOrder();
+        MainActivity main = startMain();
+        MaterialDialog offer = pendingOrderOffer(main, ordered);
+        assertNull("28 is this build: no update asked", current(main).getChildFragmentManager().findFragmentByTag("tag"));
+
+        offer.getActionButton(DialogAction.NEGATIVE).performClick();
+        StandIn.awaitAnswer(() -> main.getString(R.string.order_is_cancelled_msg).equals(ShadowToast.getTextOfLatestToast()), errors);
+        assertEquals(OrderStatus.CANCELLED, orders().getOrder(orderId).blockingFirst().getStatus());
+
+        // Back on the trip search, the cancelled order is not offered again.
+        ReservationRepo.INSTANCE.setCurrentVersionCode(null);
+        mainScreen.pause().resume();
+        StandIn.awaitAnswer(() -> ReservationRepo.INSTANCE.getCurrentVersionCode() != null, errors);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPendingUnpaidOrdersPayButtonOpensItsPaymentOptions() throws Exception {
+        Cart ordered = placePendingOrder();
+        MainActivity main = startMain();
+        String orderNumber = orders().getPendingOrdersIfExist(customerId).blockingFirst().get(0).getOrderNumber();
+        pendingOrderOffer(main, ordered).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertTrue(current(main) instanceof PaymentOptionsFragment);
+            assertEquals(orderNumber, current(main).requireArguments().getString(PaymentOptionsFragment.ORDER_NUMBER_BUNDLE_KEY));
+        } finally {
+            orders().cancelUnpaidOrder(orderNumber).blockingFirst();
+        }
+    }
+
+    /** A cash order of one seat, as the payment options screen places it, left unpaid. */
+    private Cart placePendingOrder() throws Exception {
+        BlueBusPresenterEnvironment environment = CartBooking.environment();
+        CartBooking.logIn(environment);
+        Cart cart = CartBooking.cartWithSeats(environment, 1);
+        OrderResponse placed = orders().placeOrder(ReservationRepo.INSTANCE.getCartToken(), "", OrderPaymentMethods.CASH).blockingFirst();
+        assertTrue(placed.getMessage(), placed.getStatus());
+        orderId = placed.getOrderId();
+        customerId = cart.getCustomer_id();
+        ReservationRepo.INSTANCE.clear();
+        ReservationRepo.INSTANCE.setCartToken(null);
+        ReservationRepo.INSTANCE.setCart(null);
+        return cart;
+    }
+
+    private MaterialDialog pendingOrderOffer(MainActivity main, Cart ordered) throws Exception {
+        String title = String.format(main.getString(R.string.msg_pending_order_exist), ordered.getFullTotal());
+        StandIn.awaitAnswer(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()), errors);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static OrderRepo orders() {
+        BlueBusPresenterEnvironment environment = CartBooking.environment();
+        return new OrderRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment()));
+    }
+
+    private static void assertChosen(MainActivity main, ChoosingSeatsFragment seats, int count, double total) {
+        assertEquals(count, ((RecyclerView) seats.requireView().findViewById(R.id.rv_chosen_seats)).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.price_format, total), ((TextView) seats.requireView().findViewById(R.id.tv_total_value)).getText().toString());
+        assertEquals(main.getString(R.string.price_format, total), ((TextView) main.findViewById(R.id.tv_total_cart_price_value)).getText().toString());
+        assertEquals(main.getResources().getQuantityString(R.plurals.seats_number_format, count, count),
+                ((TextView) main.findViewById(R.id.tv_seats_number)).getText().toString());
+    }
+
+    private static void tapChosenSeat(ChoosingSeatsFragment seats, RecyclerView map) {
+        chosenSeat(seats, map).findViewById(R.id.seat_node_parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first seat of the map that is in the cart. */
+    private static View chosenSeat(ChoosingSeatsFragment seats, RecyclerView map) {
+        for (int position = 0; position < map.getAdapter().getItemCount(); position++) {
+            SeatMapComponent item = seats.getAdapterItem(position);
+            if (item instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) item).getType()) && ((SeatMapNode) item).getSelected()) {
+                return map.findViewHolderForAdapterPosition(position).itemView;
+            }
+        }
+        throw new AssertionError("no chosen seat on the map");
+    }
+
     private ChoosingSeatsFragment seatMap(MainActivity main) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(main) instanceof ChoosingSeatsFragment);
@@ -269,13 +404,18 @@ public class BookingJobsTest {
         return error.getText().toString();
     }
 
-    private static Fragment current(MainActivity main) {
+    static Fragment current(MainActivity main) {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Logs the demo customer in on the stand-in, stores the session, and follows the splash to the main screen. */
     private MainActivity startMain() throws Exception {
+        mainScreen = startMainScreen(errors);
+        return mainScreen.get();
+    }
+
+    static ActivityController<MainActivity> startMainScreen(List<String> errors) throws Exception {
         App app = ApplicationProvider.getApplicationContext();
         BlueBusPresenterEnvironment environment = app.getPresenterEnvironmentComponent().presenterEnvironment();
         LoginResponse login = new LoginRepo(environment.getRepoEnvironment()).login("01000000001", "secret123").blockingFirst();
@@ -287,7 +427,7 @@ public class BookingJobsTest {
         StandIn.awaitAnswer(() -> shadowOf(splash).peekNextStartedActivity() != null, errors);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

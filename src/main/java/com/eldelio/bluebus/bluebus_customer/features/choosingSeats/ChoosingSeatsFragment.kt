@@ -61,6 +61,7 @@ class ChoosingSeatsFragment : BaseFragmentWithCartView<ChoosingSeatsPresenter>()
                         // Leaves only the click lambda, so the node keeps its unselected state.
                         return@apply
                     selected = true
+                    redrawSeat(this)
                     showReleaseSeatsConfirmationDialog()
                 }
             }
@@ -232,7 +233,7 @@ class ChoosingSeatsFragment : BaseFragmentWithCartView<ChoosingSeatsPresenter>()
             // oldTicket must be non-null here.
             displayNewSeatInfo(totalTicketsPrice, ReservationRepo.oldTicket!!.seatPrice)
 
-        chosenSeatsAdapter.swapItems(emptyList())
+        chosenSeatsAdapter.swapItems(reservedTickets)
         requireView().findViewById<TextView>(R.id.tv_total_value).text =
             String.format(getString(R.string.price_format), totalTicketsPrice)
 

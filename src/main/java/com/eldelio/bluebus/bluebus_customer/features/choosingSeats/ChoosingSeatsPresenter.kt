@@ -392,7 +392,7 @@ class ChoosingSeatsPresenter(
                 }
                 BusSalonDto(
                     Triple(tripBusSalon.first, tripBusSalon.second, tripBusSalon.third),
-                    emptyList(), cartTicketsAndTotal.second
+                    cartTicketsAndTotal.first, cartTicketsAndTotal.second
                 )
             }
         )

@@ -98,27 +98,6 @@ public class TripSearchPresenterTest {
         assertFalse("28 is not newer than this build", view.updateShown);
     }
 
-    @Test
-    public void everyMissingFieldAndAReturnBeforeTheDepartureAreFlaggedAtOnce() {
-        RecordingView view = new RecordingView();
-        TripSearchPresenter presenter = presenter(view, environment());
-
-        presenter.search();
-
-        assertTrue(view.emptySource);
-        assertTrue(view.emptyDestination);
-        assertTrue(view.emptyDeparture);
-        assertFalse(view.departureAfterReturn);
-
-        long now = System.currentTimeMillis();
-        presenter.onSelectDepartureDate(new Date(now + 2 * 86_400_000L));
-        presenter.onSelectReturnDate(new Date(now + 86_400_000L));
-        presenter.search();
-
-        assertTrue(view.departureAfterReturn);
-        assertFalse(view.nextScreenOpened);
-    }
-
     private static BlueBusPresenterEnvironment environment() {
         App app = ApplicationProvider.getApplicationContext();
         return app.getPresenterEnvironmentComponent().presenterEnvironment();

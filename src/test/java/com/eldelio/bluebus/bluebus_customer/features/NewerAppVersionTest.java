@@ -1,0 +1,74 @@
+package com.eldelio.bluebus.bluebus_customer.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalderel.bluebuscustomer.data.graphql.StandIn;
+import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
+import com.eldelio.bluebus.bluebus_customer.R;
+import com.eldelio.bluebus.bluebus_customer.common.dialog.GeneralConfirmationDialogFragment;
+import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
+import com.eldelio.bootstrap.injection.module.services.GraphQLModule;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 6, job 2's update prompt from the app's start, on a stand-in whose settings name a newer
+ * version (29) than this build (28); its own stand-in, since the app takes the server's address
+ * when it is created, before a test runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewerAppVersionTest {
+
+    private static StandIn standIn;
+    private final List<String> errors = new ArrayList<>();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = StandIn.start(3600, 1209600, "-Dstub.latestActiveCode=29");
+        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        System.clearProperty("bluebus.api.url");
+        standIn.stop();
+    }
+
+    @Before
+    public void freshState() throws ReflectiveOperationException {
+        StandIn.forgetStoredPreferences();
+        GraphQLModule.AppLanguage = "en";
+        ReservationRepo.INSTANCE.clear();
+        ReservationRepo.INSTANCE.setCartToken(null);
+    }
+
+    @Test
+    public void theTripSearchAsksForTheUpdateAndItsButtonOpensTheStore() throws Exception {
+        MainActivity main = BookingJobsTest.startMainScreen(errors).get();
+        Fragment search = BookingJobsTest.current(main);
+        StandIn.awaitAnswer(() -> search.getChildFragmentManager().findFragmentByTag("tag") != null, errors);
+        GeneralConfirmationDialogFragment update = (GeneralConfirmationDialogFragment) search.getChildFragmentManager().findFragmentByTag("tag");
+        assertFalse(update.isCancelable());
+        assertEquals(main.getString(R.string.update_app), ((TextView) update.requireView().findViewById(R.id.tv_msg)).getText().toString());
+
+        update.requireView().findViewById(R.id.btn_done).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+    }
+}
