@@ -2,8 +2,6 @@ package com.eldelio.bluebus.bluebus_customer.features.payment_options;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -11,17 +9,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.dalderel.bluebuscustomer.data.model.Cart;
-import com.dalderel.bluebuscustomer.data.model.Customer;
 import com.dalderel.bluebuscustomer.data.model.Order;
-import com.dalderel.bluebuscustomer.data.model.TripTicket;
 import com.dalderel.bluebuscustomer.data.repo.cart.CartRepo;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
 import com.dalderel.bluebuscustomer.data.repo.order.OrderRepo;
 import com.dalderel.bluebuscustomer.type.OrderPaymentMethods;
-import com.dalderel.bluebuscustomer.type.OrderStatus;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
-import com.eldelio.bluebus.bluebus_customer.features.reservationSuccess.IReservationSuccess;
-import com.eldelio.bluebus.bluebus_customer.features.reservationSuccess.ReservationSuccessPresenter;
 import com.eldelio.bluebus.bluebus_customer.features.summary.CartBooking;
 import com.eldelio.bootstrap.mvp.presenter.base.BaseBootstrapPresenter;
 
@@ -35,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Placing the order (issue 7, jobs 2 to 4) on the stand-in: the terms, reserving to pay later and its confirmation, card and wallet hand-offs, a pending order's new method. */
+/** Paying a pending order (issue 7, job 2; reached from My trips' pay pending): the same order takes the new payment method. The jobs from the app's start are in CartJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsPresenterTest {
 
-    // radioClick positions: 0 card, 1 Fawry, 2 cash, 5 wallet
+    // radioClick positions: 0 card, 1 Fawry
     private static StandIn standIn;
 
     @BeforeClass
@@ -57,91 +50,6 @@ public class PaymentOptionsPresenterTest {
     @Before
     public void freshState() throws ReflectiveOperationException {
         CartBooking.freshState();
-    }
-
-    @Test
-    public void withoutTheTermsAcceptedNoOrderIsPlaced() throws Exception {
-        BlueBusPresenterEnvironment environment = CartBooking.environment();
-        CartBooking.logIn(environment);
-        CartBooking.cartWithSeats(environment, 1);
-        RecordingView view = new RecordingView();
-        PaymentOptionsPresenter presenter = presenter(view, environment, null);
-        presenter.startLogic(null);
-        presenter.radioClick(2);
-
-        presenter.checkPaymentSelected(false, false, true, false, false, null, null, null, false, false);
-        assertTrue(view.termsPrompted);
-        assertNull(view.successOrderId);
-        assertNull(presenter.getOrderId());
-    }
-
-    @Test
-    public void payingOnSiteReservesNowAndEndsOnTheConfirmation() throws Exception {
-        BlueBusPresenterEnvironment environment = CartBooking.environment();
-        CartBooking.logIn(environment);
-        Cart cart = CartBooking.cartWithSeats(environment, 2);
-        RecordingView view = new RecordingView();
-        PaymentOptionsPresenter presenter = presenter(view, environment, null);
-        presenter.startLogic(null);
-        assertEquals("01000000001", view.walletNumber);
-        presenter.radioClick(2);
-
-        presenter.checkPaymentSelected(false, false, true, false, true, null, null, null, false, false);
-        StandIn.awaitAnswer(() -> view.successOrderId != null, view.errors);
-        Order order = new OrderRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment())).getOrder(view.successOrderId).blockingFirst();
-        assertEquals(OrderPaymentMethods.CASH, order.getPaymentMethod());
-        assertEquals(OrderStatus.PENDING, order.getStatus());
-        assertEquals(2, order.getDepartureTickets().size());
-        assertEquals(cart.getFullTotal(), order.getPrice(), 0.001);
-
-        // The confirmation screen's presenter, opened with that order id (issue 7, job 4).
-        ConfirmationView confirmation = new ConfirmationView();
-        new ReservationSuccessPresenter(confirmation, environment, view.successOrderId,
-                new OrderRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment())), new CartRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment())))
-                .startLogic(null);
-        StandIn.awaitAnswer(() -> confirmation.dataShown, confirmation.errors);
-        assertEquals("Demo Traveller", confirmation.customer.getName());
-        assertEquals(order.getOrderNumber(), confirmation.order.getOrderNumber());
-        assertEquals(2, confirmation.departure.getSeatTickets().size());
-        assertEquals("Ramses", confirmation.departure.getDepartureStation().getName());
-        assertTrue(confirmation.arrivalHidden);
-        assertTrue(confirmation.payAtStoreShown);
-    }
-
-    @Test
-    public void aCardOrderOpensTheCardPaymentScreenWithItsPaymentKey() throws Exception {
-        BlueBusPresenterEnvironment environment = CartBooking.environment();
-        CartBooking.logIn(environment);
-        CartBooking.cartWithSeats(environment, 1);
-        RecordingView view = new RecordingView();
-        PaymentOptionsPresenter presenter = presenter(view, environment, null);
-        presenter.startLogic(null);
-        presenter.radioClick(0);
-
-        presenter.checkPaymentSelected(true, false, false, false, true, null, null, null, false, false);
-        StandIn.awaitAnswer(() -> view.cardPaymentKey != null, view.errors);
-        assertTrue(view.cardPaymentKey.startsWith("card-" + presenter.getOrderNo() + "-"));
-        assertEquals(presenter.getOrderId(), view.cardOrderId);
-        assertNull(view.successOrderId);
-    }
-
-    @Test
-    public void aWalletOrderNeedsAValidNumberAndOpensTheOrdersWalletPage() throws Exception {
-        BlueBusPresenterEnvironment environment = CartBooking.environment();
-        CartBooking.logIn(environment);
-        CartBooking.cartWithSeats(environment, 1);
-        RecordingView view = new RecordingView();
-        PaymentOptionsPresenter presenter = presenter(view, environment, null);
-        presenter.startLogic(null);
-        presenter.radioClick(5);
-
-        presenter.checkPaymentSelected(false, false, false, false, true, null, "0101234", null, true, false);
-        assertTrue(view.walletError);
-        assertNull(presenter.getOrderId());
-
-        presenter.checkPaymentSelected(false, false, false, false, true, null, "01012345678", null, true, false);
-        StandIn.awaitAnswer(() -> view.walletUrl != null, view.errors);
-        assertTrue(view.walletUrl, view.walletUrl.endsWith("/wallet/" + presenter.getOrderNo()));
     }
 
     @Test
@@ -172,37 +80,6 @@ public class PaymentOptionsPresenterTest {
         return new PaymentOptionsPresenter(view, environment, orderNumber,
                 new OrderRepo(environment.getRepoEnvironment(), customerLocalRepo),
                 new CartRepo(environment.getRepoEnvironment(), customerLocalRepo), customerLocalRepo);
-    }
-
-    private static final class ConfirmationView implements IReservationSuccess {
-        Order order;
-        Customer customer;
-        TripTicket departure;
-        boolean dataShown, arrivalHidden, payAtStoreShown;
-        final List<String> errors = new ArrayList<>();
-
-        @Override public void showOrderDetails(Order order) { this.order = order; }
-        @Override public void showDepartureTrip(TripTicket departureTrip) { departure = departureTrip; }
-        @Override public void showArrivalTrip(TripTicket arrivalTrip) { }
-        @Override public void showCustomer(Customer customer) { this.customer = customer; }
-        @Override public void hideArrivalTripViews() { arrivalHidden = true; }
-        @Override public void showDataView() { dataShown = true; }
-        @Override public void showAmanMasaryPaymentRequirements(Order order) { }
-        @Override public void showCreditCardRequirements(Order order) { }
-        @Override public void showFawryPaymentRequirements(Order order) { }
-        @Override public void showPayAtStoreRequirements(Order order) { payAtStoreShown = true; }
-        @Override public void showSaddadRequirements(Order order) { }
-        @Override public void showLoading() { }
-        @Override public void showLoading(int resId) { }
-        @Override public void showLoading(String message) { }
-        @Override public void hideLoading() { }
-        @Override public void onChangedToOnline() { }
-        @Override public void onChangedToOffline() { }
-        @Override public void onForceLogout() { errors.add("forced logout"); }
-        @Override public void onErrorConnecting(BaseBootstrapPresenter.RetryLoadCallBack callBack) { errors.add("error connecting"); }
-        @Override public void onShowUnknownError() { errors.add("unknown error"); }
-        @Override public void onShowError(String msg) { errors.add(msg); }
-        @Override public Context getContext() { return ApplicationProvider.getApplicationContext(); }
     }
 
     private static final class RecordingView implements IPaymentOptionsView {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reviewing the cart (issue 7, job 1): trips with their seats and totals, promo codes, deleting a trip, on the stand-in. */
+/** Reviewing the cart (issue 7, job 1) on the stand-in: a wrong promo code, deleting a trip. The cart from the app's start is in CartJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsSummaryPresenterTest {
 
@@ -50,37 +50,6 @@ public class TicketsSummaryPresenterTest {
     @Before
     public void freshState() throws ReflectiveOperationException {
         CartBooking.freshState();
-    }
-
-    @Test
-    public void theCartShowsItsTripWithTheSeatsAndTotalAndAValidPromoCodeLowersIt() throws Exception {
-        BlueBusPresenterEnvironment environment = CartBooking.environment();
-        CartBooking.logIn(environment);
-        Cart cart = CartBooking.cartWithSeats(environment, 2);
-        RecordingView view = new RecordingView();
-        TicketsSummaryPresenter presenter = new TicketsSummaryPresenter(view, environment, cartRepo(environment));
-        presenter.start();
-
-        StandIn.awaitAnswer(() -> view.trips != null, view.errors);
-        assertTrue(view.confirmShown);
-        assertEquals(1, view.trips.size());
-        TripTicket trip = view.trips.get(0);
-        assertEquals("Ramses", trip.getDepartureStation().getName());
-        assertEquals("Sidi Gaber", trip.getArrivalStation().getName());
-        assertEquals(2, trip.getSeatTickets().size());
-        assertEquals(cart.getFullTotal(), trip.getTotal(), 0.001);
-        presenter.getTripSeats(0, view.trips);
-        assertEquals(trip.getSeatTickets(), view.seatsShown);
-
-        view.trips = null;
-        presenter.applyPromoCode("WELCOME10");
-        StandIn.awaitAnswer(() -> view.trips != null, view.errors);
-        assertEquals("WELCOME10", view.promoCodeShown);
-        assertTrue(view.promoMessage.contains("Welcome 10% off"));
-        TripTicket discounted = view.trips.get(0);
-        assertEquals(cart.getFullTotal(), discounted.getOldTotalPrice(), 0.001);
-        assertEquals(cart.getFullTotal() * 0.9, discounted.getTotal(), 0.01);
-        assertFalse(view.doesntApply);
     }
 
     @Test

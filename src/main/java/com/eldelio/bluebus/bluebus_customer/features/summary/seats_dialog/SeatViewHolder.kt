@@ -12,13 +12,13 @@ class SeatViewHolder(
     @LayoutRes layout: Int
 ) : BaseSimpleViewHolder<SeatTicket>(viewGroup, layout) {
     /**
-     * Shows the seat label and number with one space between them, for example "Seat 12" if the
-     * label is "Seat". The seat class is shown as given.
+     * Shows the seat label formatted with the number, for example "Seat 12". The seat class is
+     * shown as given.
      */
     override fun bind(item: SeatTicket) {
         itemView.apply {
             findViewById<TextView>(R.id.tv_seat_number).text =
-                context.getString(R.string.title_seat) + " " + item.seatNumber
+                context.getString(R.string.title_seat, item.seatNumber)
             findViewById<TextView>(R.id.tv_seat_class).text = item.seatClass
         }
     }
