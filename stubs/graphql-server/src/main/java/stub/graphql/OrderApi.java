@@ -81,9 +81,9 @@ final class OrderApi extends Api {
         return null;
     }
 
-    /** What an edited ticket is worth towards the new one: its price less the fee (stub.feePercent). */
+    /** What is deducted from an edited ticket (stub.feePercent of its price); the rest counts towards the new one. */
     double deduction(Ticket t) {
-        return Store.round2(store.price(t) * (100 - store.cfg.feePercent()) / 100.0);
+        return Store.round2(store.price(t) * store.cfg.feePercent() / 100.0);
     }
 
     private Ticket ownTicket(Customer c, Object id) {
@@ -194,7 +194,7 @@ final class OrderApi extends Api {
         Order o = store.placeOrder(c, cart, method, wallet);
         o.replacesTicketId = old.id;
         o.deduction = deduction;
-        o.price = Store.round2(Math.max(0, o.price - deduction));
+        o.price = Store.round2(Math.max(0, o.price - store.price(old) + deduction));
         store.setPaymentMethod(o, method);
         if (o.price == 0) {
             o.autoConfirmed = true; // nothing left to pay
@@ -276,7 +276,7 @@ final class OrderApi extends Api {
         String[] why = notEditable(store, t);
         if (why != null) return Views.msg(false, why[0], why[1]).with("data", null);
         double amount = deduction(t);
-        return Views.msg(true, "EGP " + amount + " of this ticket counts towards the new one.", "سيتم احتساب " + amount + " جنيه من هذه التذكرة.")
+        return Views.msg(true, "EGP " + amount + " is deducted from this ticket when it is changed.", "سيتم خصم " + amount + " جنيه من هذه التذكرة عند تعديلها.")
                 .with("data", views.deduction(t, amount));
     }
 

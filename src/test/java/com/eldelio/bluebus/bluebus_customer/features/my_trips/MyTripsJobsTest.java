@@ -14,26 +14,33 @@ import android.os.Looper;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.dalderel.bluebuscustomer.data.model.ModelsUtilitiesKt;
+import com.dalderel.bluebuscustomer.data.model.SeatMapNode;
 import com.dalderel.bluebuscustomer.data.model.SeatTicket;
 import com.dalderel.bluebuscustomer.data.model.TripTicket;
 import com.dalderel.bluebuscustomer.data.model.response.ComplainReason;
 import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
+import com.dalderel.bluebuscustomer.data.repo.bus.BusSalonRepo;
 import com.dalderel.bluebuscustomer.data.repo.cart.CartRepo;
 import com.dalderel.bluebuscustomer.data.repo.complaints.ComplaintsRepo;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
 import com.dalderel.bluebuscustomer.data.repo.customerTickets.CustomerTicketsRepo;
 import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
+import com.dalderel.bluebuscustomer.data.repo.order.OrderRepo;
 import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
 import com.dalderel.bluebuscustomer.type.TicketStatus;
 import com.eldelio.bluebus.bluebus_customer.R;
@@ -44,6 +51,14 @@ import com.eldelio.bluebus.bluebus_customer.common.fragment.FragmentNavigationLi
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.eldelio.bluebus.bluebus_customer.features.cancel_ticket.CancelTicketFragment;
+import com.eldelio.bluebus.bluebus_customer.features.choosingSeats.ChoosingSeatsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.payment_options.PaymentOptionsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.reservationSuccess.ReservationSuccessFragment;
+import com.eldelio.bluebus.bluebus_customer.features.summary.CartBooking;
+import com.eldelio.bluebus.bluebus_customer.features.summary.TicketsSummaryFragment;
+import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.TripSearchResultsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.trips_is_present.trips.TripsFragment;
+import com.eldelio.bluebus.bluebus_customer.features.wallet_payment.WalletPaymentActivity;
 import com.eldelio.bluebus.bluebus_customer.features.send_complain.ISendComplaintView;
 import com.eldelio.bluebus.bluebus_customer.features.send_complain.SendComplaintPresenter;
 import com.eldelio.bluebus.bluebus_customer.features.track_trip.TrackTripFragment;
@@ -61,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -90,7 +106,8 @@ public class MyTripsJobsTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         long offset = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(2).atTime(8, 30)).toMinutes();
-        standIn = StandIn.start(3600, 1209600, "-Dstub.clockOffsetMinutes=" + offset);
+        standIn = StandIn.start(3600, 1209600, "-Dstub.clockOffsetMinutes=" + offset,
+                "-Dstub.walletReturnUrl=https://staging.shuttle.example/summary");
         System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
@@ -216,17 +233,105 @@ public class MyTripsJobsTest {
         assertEquals(seats - 1, trips(UPCOMING, null).get(0).getSeatTickets().size());
     }
 
-    /** Changing a seat from the card: the old ticket's worth is kept and the trip's results open in change-seat mode. */
+    /**
+     * Changing a seat from its card: the trip's results and seat map in change-seat mode, the summary
+     * with the amount to pay (new seat less old plus the deduction), the change ordered and paid by
+     * wallet; the trip then holds the new seat, the old one is free again.
+     */
     @Test
-    public void changingASeatFromItsCardOpensTheTripsResultsWithTheDeduction() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp") // a phone's height: the results' header leaves the trips list no room on Robolectric's default 470dp
+    public void aSeatIsChangedFromItsCardThroughSeatMapSummaryAndPayment() throws Exception {
         SeatTicket ticket = trips(UPCOMING, null).get(0).getSeatTickets().get(0);
         MainActivity main = mainScreen();
         await(() -> shownIn(page(main, UPCOMING_TAB), R.id.btn_edit_seat_ticket), "no upcoming trip");
         page(main, UPCOMING_TAB).findViewById(R.id.btn_edit_seat_ticket).performClick();
-        await(() -> FragmentExtentionsKt.getNavControllerOf(main).getCurrentDestination().getId() == R.id.tripSearchResultsFragment, "no results screen");
-        assertEquals(ticket.getSeatTicketId(), ReservationRepo.INSTANCE.getOldTicket().getSeatTicketId());
-        assertEquals(String.valueOf(ticket.getSeatPrice() * 0.9), ReservationRepo.INSTANCE.getAmountDeducted());
-        assertEquals(ticket.getReferencedTrip().getTripId(), ReservationRepo.INSTANCE.getSelectedDepartureTripId());
+        await(() -> current(main) instanceof TripSearchResultsFragment, "no results screen");
+        double deducted = ticket.getSeatPrice() / 10;
+        assertEquals(String.valueOf(deducted), ReservationRepo.INSTANCE.getAmountDeducted());
+
+        // The results list the day's trips of the ticket's route; the ticket's own trip opens its seat map.
+        TripSearchResultsFragment results = (TripSearchResultsFragment) current(main);
+        await(() -> results.requireView().findViewById(R.id.group_trips).getVisibility() == View.VISIBLE, "no trips");
+        TripsFragment going = results.getViewPagerAdapter().getTripsFragment(0);
+        await(() -> going.getView() != null && going.getTripsAdapter().getItemCount() > 0, "no trips");
+        RecyclerView list = going.requireView().findViewById(R.id.rv_trips);
+        int trip = 0;
+        while (!going.getTripsAdapter().getItem(trip).getId().equals(ticket.getReferencedTrip().getTripId())) trip++;
+        int position = trip;
+        list.scrollToPosition(position);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, "the ticket's trip is not shown");
+        list.findViewHolderForAdapterPosition(trip).itemView.findViewById(R.id.tv_choose_seat).performClick();
+        await(() -> current(main) instanceof ChoosingSeatsFragment, "no seat map");
+        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) current(main);
+        RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
+        await(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
+                && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, "no seats");
+        int seat = 0;
+        while (!(seats.getAdapterItem(seat) instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) seats.getAdapterItem(seat)).getType())
+                && !((SeatMapNode) seats.getAdapterItem(seat)).getAlreadyReserved())) seat++;
+        SeatMapNode picked = (SeatMapNode) seats.getAdapterItem(seat);
+        map.findViewHolderForAdapterPosition(seat).itemView.findViewById(R.id.seat_node_parent).performClick();
+        await(() -> ReservationRepo.INSTANCE.getCart() != null && ReservationRepo.INSTANCE.getCart().getTicketsList().size() == 1
+                && !picked.isLoading(), "the new seat was not taken");
+        double toPay = ReservationRepo.INSTANCE.getCart().getTicketsList().get(0).getPrice() - ticket.getSeatPrice() + deducted;
+        seats.requireView().findViewById(R.id.btn_reserve_now).performClick();
+
+        await(() -> current(main) instanceof TicketsSummaryFragment && current(main).getView() != null
+                && ((RecyclerView) current(main).requireView().findViewById(R.id.rv_tickets)).getChildCount() == 1, "no summary");
+        View summary = current(main).requireView();
+        assertEquals(main.getString(R.string.price_format, toPay), ((TextView) summary.findViewById(R.id.tv_total_value)).getText().toString());
+        summary.findViewById(R.id.btn_confirm).performClick();
+        await(() -> current(main) instanceof PaymentOptionsFragment && main.findViewById(R.id.pay_button) != null, "no payment options");
+        main.findViewById(R.id.pay_wallet_radio_btn).performClick();
+        ((CompoundButton) main.findViewById(R.id.check_box)).setChecked(true);
+        main.findViewById(R.id.pay_button).performClick();
+
+        // The wallet page: its Pay link pays the order and sends the browser back to the app.
+        Intent[] opens = new Intent[1];
+        await(() -> {
+            for (Intent next; opens[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(WalletPaymentActivity.class.getName())) opens[0] = next;
+            }
+            return opens[0] != null;
+        }, "no wallet page");
+        Intent started = opens[0];
+        WalletPaymentActivity wallet = open(Robolectric.buildActivity(WalletPaymentActivity.class, started));
+        WebView webPage = wallet.findViewById(R.id.wv_content);
+        java.net.HttpURLConnection pay = (java.net.HttpURLConnection) new java.net.URL(started.getStringExtra("payment_url") + "/pay").openConnection();
+        pay.setInstanceFollowRedirects(false);
+        shadowOf(webPage).getWebViewClient().shouldOverrideUrlLoading(webPage, pay.getHeaderField("Location"));
+        shadowOf(main).receiveResult(started, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        await(() -> current(main) instanceof ReservationSuccessFragment, "no confirmation");
+
+        String order = current(main).requireArguments().getString("order_id");
+        assertEquals(toPay, new OrderRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment()))
+                .getOrder(order).blockingFirst().getPrice(), 0.005);
+        int oldSeat = Integer.parseInt(ticket.getSeatNumber()), newSeat = Integer.parseInt(picked.getNumbering());
+        List<Integer> seatsNow = new ArrayList<>();
+        for (SeatTicket held : trips(UPCOMING, null).get(0).getSeatTickets()) seatsNow.add(Integer.valueOf(held.getSeatNumber()));
+        assertTrue(seatsNow.toString(), seatsNow.contains(newSeat) && !seatsNow.contains(oldSeat));
+        List<Integer> taken = new BusSalonRepo(environment.getRepoEnvironment()).getReservedSeats(ticket.getReferencedTrip().getDepartureStation().getStationId(),
+                ticket.getReferencedTrip().getArrivalStation().getStationId(), ticket.getReferencedTrip().getTripId()).blockingFirst().getReservedSeatsList();
+        assertTrue(taken.toString(), taken.contains(newSeat) && !taken.contains(oldSeat));
+    }
+
+    /** A seat change needs a cart of its own: seats already in the cart are dropped (after the prompt) before the deduction is asked for. */
+    @Test
+    public void aSeatChangeFirstEmptiesACartHoldingOtherSeats() throws Exception {
+        SeatTicket ticket = trips(UPCOMING, null).get(0).getSeatTickets().get(0);
+        String cart = CartBooking.cartWithSeats(environment, 1).getToken();
+        TripsView view = new TripsView();
+        CustomerTripsPresenter presenter = tripsPresenter(view, UPCOMING, null);
+        presenter.start();
+        assertFalse(presenter.isCartEmpty());
+        presenter.clearCart(ticket);
+        StandIn.awaitAnswer(() -> view.deductedFor != null, view.errors);
+        assertEquals(ticket.getSeatTicketId(), view.deductedFor.getSeatTicketId());
+        assertTrue(new CartRepo(environment.getRepoEnvironment(), new CustomerLocalRepo(environment.getRepoEnvironment()))
+                .getCart(cart).blockingFirst().getTicketsList().isEmpty());
     }
 
     /** The server's rule: a ticket of a trip already on its way can't be cancelled; the screen stays and shows why. */
@@ -350,6 +455,12 @@ public class MyTripsJobsTest {
                 .setSelectedItemId(R.id.first_item_nav);
         await(() -> main.findViewById(R.id.vp_my_trips) != null, "no My trips tab");
         return main;
+    }
+
+    /** The screen the tab's navigation host shows. */
+    private static Fragment current(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static <T extends Activity> T open(ActivityController<T> controller) {
