@@ -151,6 +151,15 @@ public class BookingJobsTest {
         results.onSeatClassSelected(classes.size() - 1, chosen);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(chosen.getName(), ((TextView) results.requireView().findViewById(R.id.allDegree)).getText().toString());
+        RecyclerView filtered = tripsList(results, 0);
+        for (int trip = 0; trip < filtered.getChildCount(); trip++) {
+            ViewGroup names = filtered.getChildAt(trip).findViewById(R.id.ll_degrees_names);
+            boolean hasClass = false;
+            for (int name = 0; name < names.getChildCount(); name++) {
+                hasClass |= ((TextView) names.getChildAt(name).findViewById(R.id.tv_degree_name)).getText().toString().contains(chosen.getName());
+            }
+            assertTrue("every trip left offers " + chosen.getName(), hasClass);
+        }
     }
 
     @Test

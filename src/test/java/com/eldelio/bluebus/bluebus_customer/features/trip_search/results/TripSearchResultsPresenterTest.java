@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Seeing the results (issue 6, job 3): going and returning trips and the class filter, against the GraphQL stand-in. */
+/** Seeing the results (issue 6, job 3) against the GraphQL stand-in: a day without trips (the trips and the class filter: BookingJobsTest, from the app's start). */
 @RunWith(RobolectricTestRunner.class)
 public class TripSearchResultsPresenterTest {
 
@@ -63,39 +63,6 @@ public class TripSearchResultsPresenterTest {
         GraphQLModule.AppLanguage = "en";
         ReservationRepo.INSTANCE.clear();
         ReservationRepo.INSTANCE.setCartToken(null);
-    }
-
-    @Test
-    public void aRoundTripShowsGoingAndReturningTripsAndFiltersThemByClass() throws Exception {
-        BlueBusPresenterEnvironment environment = environment();
-        storeSearch(environment, "Ramses", "Sidi Gaber", 1, true);
-        RecordingView view = new RecordingView();
-        TripSearchResultsPresenter presenter = presenter(view, environment);
-        presenter.start();
-        presenter.startLogic(null);
-
-        StandIn.awaitAnswer(() -> view.listShown, view.errors);
-        assertEquals(Boolean.TRUE, view.departureBookable);
-        assertEquals(Boolean.TRUE, view.returnBookable);
-        List<SearchTripsQuery.Trip> going = ReservationRepo.INSTANCE.getDepartureTrips();
-        assertFalse(going.isEmpty());
-        assertFalse(ReservationRepo.INSTANCE.getReturnTrips().isEmpty());
-        assertEquals("Ramses", view.sourceStation);
-
-        presenter.onFilterDegreeClicked();
-        StandIn.awaitAnswer(() -> view.seatClasses != null, view.errors);
-        assertEquals(3, view.seatClasses.size());
-        presenter.onSeatClassSelected(1);
-        SeatClass chosen = view.seatClasses.get(1);
-        assertEquals(chosen.getName(), view.selectedClassName);
-        assertNotNull(view.filtered);
-        for (SearchTripsQuery.Trip trip : view.filtered) {
-            boolean hasClass = false;
-            for (SearchTripsQuery.Seat_type type : trip.getBusSalon().getSeat_types()) {
-                hasClass |= type.getName_en().contains(chosen.getName());
-            }
-            assertTrue(hasClass);
-        }
     }
 
     @Test
