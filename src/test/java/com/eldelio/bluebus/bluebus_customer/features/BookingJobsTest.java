@@ -75,7 +75,7 @@ public class BookingJobsTest {
     private static StandIn standIn;
     private final List<String> errors = new ArrayList<>();
     private ActivityController<MainActivity> mainScreen;
-    private String customerId, orderId;
+    private String orderId, orderNumber;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -265,12 +265,12 @@ public class BookingJobsTest {
     public void aPendingUnpaidOrdersPayButtonOpensItsPaymentOptions() throws Exception {
         Cart ordered = placePendingOrder();
         MainActivity main = startMain();
-        String orderNumber = orders().getPendingOrdersIfExist(customerId).blockingFirst().get(0).getOrderNumber();
         pendingOrderOffer(main, ordered).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         try {
             assertTrue(current(main) instanceof PaymentOptionsFragment);
             assertEquals(orderNumber, current(main).requireArguments().getString(PaymentOptionsFragment.ORDER_NUMBER_BUNDLE_KEY));
+            assertTrue(current(main).requireArguments().getBoolean(PaymentOptionsFragment.FROM_PROCEED_WITH_PAYMENT_POPUP));
         } finally {
             orders().cancelUnpaidOrder(orderNumber).blockingFirst();
         }
@@ -284,7 +284,7 @@ public class BookingJobsTest {
         OrderResponse placed = orders().placeOrder(ReservationRepo.INSTANCE.getCartToken(), "", OrderPaymentMethods.CASH).blockingFirst();
         assertTrue(placed.getMessage(), placed.getStatus());
         orderId = placed.getOrderId();
-        customerId = cart.getCustomer_id();
+        orderNumber = placed.getOrderNumber();
         ReservationRepo.INSTANCE.clear();
         ReservationRepo.INSTANCE.setCartToken(null);
         ReservationRepo.INSTANCE.setCart(null);
