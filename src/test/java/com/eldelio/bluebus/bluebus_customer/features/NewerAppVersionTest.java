@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,9 +63,7 @@ public class NewerAppVersionTest {
     @Test
     public void theTripSearchAsksForTheUpdateAndItsButtonOpensTheStore() throws Exception {
         MainActivity main = BookingJobsTest.startMainScreen(errors).get();
-        Fragment search = BookingJobsTest.current(main);
-        StandIn.awaitAnswer(() -> search.getChildFragmentManager().findFragmentByTag("tag") != null, errors);
-        GeneralConfirmationDialogFragment update = (GeneralConfirmationDialogFragment) search.getChildFragmentManager().findFragmentByTag("tag");
+        GeneralConfirmationDialogFragment update = updatePrompt(main);
         assertFalse(update.isCancelable());
         assertEquals(main.getString(R.string.update_app), ((TextView) update.requireView().findViewById(R.id.tv_msg)).getText().toString());
 
@@ -70,5 +71,26 @@ public class NewerAppVersionTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void withoutAStoreAppTheUpdateButtonOpensTheStoresWebPage() throws Exception {
+        MainActivity main = BookingJobsTest.startMainScreen(errors).get();
+        String page = "https://play.google.com/store/apps/details?id=" + main.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(main.getApplication()).checkActivities(true);
+
+        updatePrompt(main).requireView().findViewById(R.id.btn_done).performClick();
+        assertEquals(page, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    private GeneralConfirmationDialogFragment updatePrompt(MainActivity main) throws Exception {
+        Fragment search = BookingJobsTest.current(main);
+        StandIn.awaitAnswer(() -> search.getChildFragmentManager().findFragmentByTag("tag") != null, errors);
+        return (GeneralConfirmationDialogFragment) search.getChildFragmentManager().findFragmentByTag("tag");
     }
 }
