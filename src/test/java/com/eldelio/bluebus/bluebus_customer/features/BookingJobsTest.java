@@ -75,7 +75,7 @@ public class BookingJobsTest {
     private static StandIn standIn;
     private final List<String> errors = new ArrayList<>();
     private ActivityController<MainActivity> mainScreen;
-    private String customerId, orderId;
+    private String orderId, orderNumber;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -151,6 +151,15 @@ public class BookingJobsTest {
         results.onSeatClassSelected(classes.size() - 1, chosen);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(chosen.getName(), ((TextView) results.requireView().findViewById(R.id.allDegree)).getText().toString());
+        RecyclerView filtered = tripsList(results, 0);
+        for (int trip = 0; trip < filtered.getChildCount(); trip++) {
+            ViewGroup names = filtered.getChildAt(trip).findViewById(R.id.ll_degrees_names);
+            boolean hasClass = false;
+            for (int name = 0; name < names.getChildCount(); name++) {
+                hasClass |= ((TextView) names.getChildAt(name).findViewById(R.id.tv_degree_name)).getText().toString().contains(chosen.getName());
+            }
+            assertTrue("every trip left offers " + chosen.getName(), hasClass);
+        }
     }
 
     @Test
@@ -253,15 +262,29 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void anOfferedOrderNoLongerUnpaidIsNotCancelledAgain() throws Exception {
+        Cart ordered = placePendingOrder();
+        MainActivity main = startMain();
+        MaterialDialog offer = pendingOrderOffer(main, ordered);
+        // Meanwhile the order is cancelled elsewhere (as the payment options screen's back does).
+        orders().cancelUnpaidOrder(orderNumber).blockingFirst();
+
+        offer.getActionButton(DialogAction.NEGATIVE).performClick();
+        StandIn.awaitAnswer(() -> main.findViewById(R.id.snackbar_text) != null, errors);
+        assertEquals(main.getString(R.string.msg_error_unknown_error_occurred), ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPendingUnpaidOrdersPayButtonOpensItsPaymentOptions() throws Exception {
         Cart ordered = placePendingOrder();
         MainActivity main = startMain();
-        String orderNumber = orders().getPendingOrdersIfExist(customerId).blockingFirst().get(0).getOrderNumber();
         pendingOrderOffer(main, ordered).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         try {
             assertTrue(current(main) instanceof PaymentOptionsFragment);
             assertEquals(orderNumber, current(main).requireArguments().getString(PaymentOptionsFragment.ORDER_NUMBER_BUNDLE_KEY));
+            assertTrue(current(main).requireArguments().getBoolean(PaymentOptionsFragment.FROM_PROCEED_WITH_PAYMENT_POPUP));
         } finally {
             orders().cancelUnpaidOrder(orderNumber).blockingFirst();
         }
@@ -275,7 +298,7 @@ public class BookingJobsTest {
         OrderResponse placed = orders().placeOrder(ReservationRepo.INSTANCE.getCartToken(), "", OrderPaymentMethods.CASH).blockingFirst();
         assertTrue(placed.getMessage(), placed.getStatus());
         orderId = placed.getOrderId();
-        customerId = cart.getCustomer_id();
+        orderNumber = placed.getOrderNumber();
         ReservationRepo.INSTANCE.clear();
         ReservationRepo.INSTANCE.setCartToken(null);
         ReservationRepo.INSTANCE.setCart(null);
