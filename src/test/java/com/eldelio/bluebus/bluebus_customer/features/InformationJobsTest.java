@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.util.Calendar;
 import static org.junit.Assert.assertFalse;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +35,8 @@ import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
 import com.eldelio.bluebus.bluebus_customer.features.busescategories.BusesCategoriesFragment;
+import com.eldelio.bluebus.bluebus_customer.features.cancel_ticket.CancelTicketFragment;
+import com.eldelio.bluebus.bluebus_customer.features.cancellation_policy.CancellatioPolicyFragment;
 import com.eldelio.bluebus.bluebus_customer.features.contact_us.ContactUsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
@@ -235,6 +241,68 @@ public class InformationJobsTest {
         await(() -> mainShown(main) instanceof TripSearchFragment, "reserve now did not open the search");
     }
 
+    @Test
+    public void aPrivateBusRequestFromTheSearchIsRecordedAndAnswered() throws Exception {
+        MainActivity main = mainScreen();
+        await(() -> mainShown(main) instanceof TripSearchFragment, "the main screen opened no search");
+        Fragment order = tap(main, mainShown(main), R.id.take_special_bus);
+        ((TextView) order.requireView().findViewById(R.id.et_name)).setText("Demo Traveller");
+        ((TextView) order.requireView().findViewById(R.id.et_phone)).setText("01000000001");
+        ((TextView) order.requireView().findViewById(R.id.et_passengers_number)).setText("20");
+        pickStation(order, R.id.tv_from_selector, 0, 1);
+        pickStation(order, R.id.tv_to_selector, 0, 0);
+        assertEquals("Cairo - Nasr City", text(order, R.id.tv_from_selector));
+        assertEquals("Alexandria - Sidi Gaber", text(order, R.id.tv_to_selector));
+        order.requireView().findViewById(R.id.tv_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        order.requireView().findViewById(R.id.tv_bus_type_value).performClick();
+        RecyclerView types = sheet(order, "SelectorBottomSheet").requireView().findViewById(R.id.stations_cities_rv);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        order.requireView().findViewById(R.id.btnSendOrder).performClick();
+        Fragment answer = sheet(order, "tag");
+        // The stand-in numbers each request it keeps: this is its first.
+        assertEquals("Your request (P-1) was received. We will call you within 24 hours.", text(answer, R.id.tv_msg));
+        answer.requireView().findViewById(R.id.btn_done).performClick();
+        await(() -> mainShown(main) instanceof TripSearchFragment, "the request screen stayed open");
+    }
+
+    @Test
+    public void theCancellationPolicyOpensFromTheCancelTicketScreen() throws Exception {
+        MainActivity main = mainScreen();
+        mainTab(main, R.id.first_item_nav);
+        View[] cancel = new View[1];
+        await(() -> (cancel[0] = shownView(main.getWindow().getDecorView(), R.id.btn_cancel_ticket)) != null, "no trip to cancel");
+        cancel[0].performClick();
+        await(() -> mainShown(main) instanceof CancelTicketFragment, "no cancel screen");
+        Fragment policy = tap(main, mainShown(main), R.id.tv_cancellation_policy);
+        assertTrue(policy instanceof CancellatioPolicyFragment);
+        assertEquals(main.getString(R.string.title_cancellation_policy), ((TextView) policy.requireView()).getText().toString());
+    }
+
+    @Test
+    public void pullingTheFaqDownAsksTheServerAgainAndShowsTheAnswersClosed() throws Exception {
+        Fragment faq = open(R.id.faq_txt);
+        RecyclerView list = faq.requireView().findViewById(R.id.faq_recycler_view);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 1, "no questions shown");
+        list.getChildAt(0).performClick();
+        relayout(list);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        long asked = faqRequests();
+        pullDown(faq.requireView().findViewById(R.id.swipe_refresh));
+        await(() -> list.getAdapter() != first, "the list was not reloaded");
+        assertEquals(asked + 1, faqRequests());
+        relayout(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_faq_answer).getVisibility());
+        list.getChildAt(0).performClick();
+        relayout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_faq_answer).getVisibility());
+    }
+
     /** Logs the demo customer in as the login screen does, then starts the app: splash, then the main screen. */
     static MainActivity mainScreen() throws Exception {
         App app = ApplicationProvider.getApplicationContext();
@@ -298,6 +366,53 @@ public class InformationJobsTest {
         sheet[0].requireView().measure(0, 0);
         sheet[0].requireView().layout(0, 0, 1080, 1920);
         return sheet[0];
+    }
+
+    /** Opens a stations sheet from the form and taps a city, then one of its stations. */
+    static void pickStation(Fragment form, int selector, int city, int station) throws InterruptedException {
+        form.requireView().findViewById(selector).performClick();
+        RecyclerView cities = sheet(form, "CitiesBottomSheet").requireView().findViewById(R.id.stations_cities_rv);
+        View row = cities.findViewHolderForAdapterPosition(city).itemView;
+        row.findViewById(R.id.viewCollapced).performClick();
+        relayout(cities);
+        ((RecyclerView) row.findViewById(R.id.rvCites)).findViewHolderForAdapterPosition(station).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger dragging the list down from its top, as far as a third of the screen. */
+    static void pullDown(View view) throws ReflectiveOperationException {
+        relayout(view);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
+        for (int y = 60; y <= 700; y += 40) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, 500, 700, 0));
+        // The layout tells its listener once its spinner's animation has been drawn to the end; Robolectric
+        // draws no frames, so that end is reported here as drawing would report it.
+        java.lang.reflect.Field spinner = view.getClass().getDeclaredField("mCircleView");
+        spinner.setAccessible(true);
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner.get(view));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many times the stand-in was asked for the FAQs (its log names each operation). */
+    static long faqRequests() throws java.io.IOException {
+        return java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/graphql-stub-test.log")).stream()
+                .filter(line -> line.endsWith(" getFaqs")).count();
+    }
+
+    static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void relayout(View view) {

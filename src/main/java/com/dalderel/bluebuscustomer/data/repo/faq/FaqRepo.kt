@@ -1,5 +1,6 @@
 package com.dalderel.bluebuscustomer.data.repo.faq
 
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import com.dalderel.bluebuscustomer.data.di.RepoEnvironment
 import com.dalderel.bluebuscustomer.data.model.response.FaqResponse
 import com.dalderel.bluebuscustomer.data.repo.BaseRepo
@@ -14,6 +15,7 @@ class FaqRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnvironment) {
      */
     fun getFaqs(): Observable<List<FaqResponse>> =
         apolloClient.query(GetFaqsQuery())
+            .responseFetcher(ApolloResponseFetchers.NETWORK_FIRST)
             .toObservable()
             .map { data ->
                 return@map data.getFrequentlyQuestions.map {

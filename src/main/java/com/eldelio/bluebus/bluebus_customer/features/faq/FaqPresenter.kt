@@ -46,6 +46,7 @@ class FaqPresenter(view: IFaqView,
                 }
             }
             .subscribe(Consumer {
+                previousFaqSelected = -1
                 view.onFaqLoaded(list)
             }, ApolloErrorConsumer(view, loggingService))
             .addTo(destroyCompositeDisposable)
