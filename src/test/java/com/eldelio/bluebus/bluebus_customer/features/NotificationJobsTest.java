@@ -6,6 +6,7 @@ import static com.eldelio.bluebus.bluebus_customer.features.AccountJobsTest.star
 import static com.eldelio.bluebus.bluebus_customer.features.ProfileJobsTest.newCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,10 +17,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dalderel.bluebuscustomer.data.di.RepoEnvironment;
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
+import com.dalderel.bluebuscustomer.data.repo.complaints.ComplaintsRepo;
+import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.service.fcm.BlueBusFirebaseMessagingService;
@@ -91,6 +96,21 @@ public class NotificationJobsTest {
 
         screen.onBackPressed();
         assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheNotificationsDownShowsANewOneAtTheTop() throws Exception {
+        Fragment screen = InformationJobsTest.open(R.id.notifications_txt); // the demo customer: three paid orders
+        NotificationsAdapter adapter = (NotificationsAdapter) ((RecyclerView) screen.requireView().findViewById(R.id.rv_notifications)).getAdapter();
+        await(() -> adapter.getCurrentList() != null && adapter.getCurrentList().size() == 3, "the paid orders' notifications not shown");
+        // A complaint about the demo customer's past trip (its first ticket): the stand-in tells the customer it came.
+        App app = ApplicationProvider.getApplicationContext();
+        RepoEnvironment repos = app.getPresenterEnvironmentComponent().presenterEnvironment().getRepoEnvironment();
+        CustomerLocalRepo customer = new CustomerLocalRepo(repos);
+        assertTrue(new ComplaintsRepo(repos, customer).sendComplaint(customer.getCustomer().getId(), "1", "Late bus", "It left an hour late.").blockingFirst().getStatus());
+        InformationJobsTest.pullDown(screen.requireView().findViewById(R.id.swipe_refresh));
+        await(() -> adapter.getCurrentList().size() == 4, "the new notification not shown");
+        assertEquals("Complaint received", adapter.getCurrentList().get(0).getTitle());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalderel.bluebuscustomer.data.repo.notifications
 
 import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import com.dalderel.bluebuscustomer.data.di.RepoEnvironment
 import com.dalderel.bluebuscustomer.data.model.Notification
 import com.dalderel.bluebuscustomer.data.model.response.NotificationsResponse
@@ -17,7 +18,7 @@ class NotificationsRepo(repoEnvironment: RepoEnvironment) : BaseRepo(repoEnviron
     fun getNotifications(first: Int, page: Int?) =
         apolloClient.query(
             GetNotificationsQuery(first, Input.optional(page))
-        ).toObservable().map { response ->
+        ).responseFetcher(ApolloResponseFetchers.NETWORK_FIRST).toObservable().map { response ->
             response.getCustomerNotifications?.let {
                 val notifications = mutableListOf<Notification>()
                 it.data.forEach() {
