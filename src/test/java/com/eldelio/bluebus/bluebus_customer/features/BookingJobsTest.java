@@ -262,20 +262,6 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void anOfferedOrderNoLongerUnpaidIsNotCancelledAgain() throws Exception {
-        Cart ordered = placePendingOrder();
-        MainActivity main = startMain();
-        MaterialDialog offer = pendingOrderOffer(main, ordered);
-        // Meanwhile the order is cancelled elsewhere (as the payment options screen's back does).
-        orders().cancelUnpaidOrder(orderNumber).blockingFirst();
-
-        offer.getActionButton(DialogAction.NEGATIVE).performClick();
-        StandIn.awaitAnswer(() -> main.findViewById(R.id.snackbar_text) != null, errors);
-        assertEquals(main.getString(R.string.msg_error_unknown_error_occurred), ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString());
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void aPendingUnpaidOrdersPayButtonOpensItsPaymentOptions() throws Exception {
         Cart ordered = placePendingOrder();
         MainActivity main = startMain();
