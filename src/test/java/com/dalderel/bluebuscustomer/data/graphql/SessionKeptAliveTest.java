@@ -51,12 +51,10 @@ public class SessionKeptAliveTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = StandIn.start(2, 7);
-        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        System.clearProperty("bluebus.api.url");
         standIn.stop();
     }
 

@@ -35,7 +35,10 @@ public final class StandIn {
         this.port = port;
     }
 
-    /** settings: more of its system properties (README of stubs/graphql-server), e.g. "-Dstub.clockOffsetMinutes=90". */
+    /**
+     * settings: more of its system properties (README of stubs/graphql-server), e.g. "-Dstub.clockOffsetMinutes=90".
+     * Points the app at it (bluebus.api.url) until stop().
+     */
     public static StandIn start(int tokenTtlSeconds, int refreshTtlSeconds, String... settings) throws Exception {
         if (!new File(JAR).isFile()) {
             throw new IllegalStateException(JAR + " is missing: mvn -B -q -f stubs/graphql-server/pom.xml package -DskipTests");
@@ -57,6 +60,7 @@ public final class StandIn {
                 .start();
         StandIn standIn = new StandIn(process, port);
         standIn.awaitHealth();
+        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
         return standIn;
     }
 
@@ -79,6 +83,7 @@ public final class StandIn {
     }
 
     public void stop() throws InterruptedException {
+        System.clearProperty("bluebus.api.url");
         process.destroy();
         process.waitFor(10, TimeUnit.SECONDS);
     }

@@ -80,12 +80,10 @@ public class BookingJobsTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = StandIn.start(3600, 1209600);
-        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        System.clearProperty("bluebus.api.url");
         standIn.stop();
     }
 
@@ -358,8 +356,8 @@ public class BookingJobsTest {
     /** Ramses to Sidi Gaber tomorrow, back the day after, through the search form. */
     private TripSearchResultsFragment search(MainActivity main) throws Exception {
         TripSearchFragment search = (TripSearchFragment) current(main);
-        pickStation(search, R.id.scv_source, "Ramses");
-        pickStation(search, R.id.scv_destination, "Sidi Gaber");
+        pickStation(search, R.id.scv_source, "Ramses", errors);
+        pickStation(search, R.id.scv_destination, "Sidi Gaber", errors);
         pickDate(search, R.id.scv_travel_date, 1);
         search.requireView().findViewById(R.id.tv_choose_return_date).performClick();
         pickDate(search, R.id.scv_return_date, 2);
@@ -379,7 +377,7 @@ public class BookingJobsTest {
     }
 
     /** Opens the stations sheet from the card and picks the station as the sheet's list does. */
-    private void pickStation(TripSearchFragment search, int card, String stationName) throws Exception {
+    public static void pickStation(TripSearchFragment search, int card, String stationName, List<String> errors) throws Exception {
         search.requireView().findViewById(card).performClick();
         StandIn.awaitAnswer(() -> search.getChildFragmentManager().findFragmentByTag("CitiesBottomSheet") != null, errors);
         CitiesBottomSheet sheet = (CitiesBottomSheet) search.getChildFragmentManager().findFragmentByTag("CitiesBottomSheet");
@@ -413,7 +411,7 @@ public class BookingJobsTest {
         return error.getText().toString();
     }
 
-    static Fragment current(MainActivity main) {
+    public static Fragment current(MainActivity main) {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }

@@ -43,12 +43,10 @@ public class NewerAppVersionTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = StandIn.start(3600, 1209600, "-Dstub.latestActiveCode=29");
-        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        System.clearProperty("bluebus.api.url");
         standIn.stop();
     }
 

@@ -55,12 +55,10 @@ public class NotificationJobsTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = StandIn.start(3600, 1209600);
-        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        System.clearProperty("bluebus.api.url");
         standIn.stop();
     }
 

@@ -108,12 +108,10 @@ public class MyTripsJobsTest {
         long offset = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(2).atTime(8, 30)).toMinutes();
         standIn = StandIn.start(3600, 1209600, "-Dstub.clockOffsetMinutes=" + offset,
                 "-Dstub.walletReturnUrl=https://staging.shuttle.example/summary");
-        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        System.clearProperty("bluebus.api.url");
         standIn.stop();
     }
 

@@ -35,7 +35,6 @@ import com.dalderel.bluebuscustomer.data.model.Order;
 import com.dalderel.bluebuscustomer.data.model.SeatMapComponent;
 import com.dalderel.bluebuscustomer.data.model.SeatMapNode;
 import com.dalderel.bluebuscustomer.data.model.TripTicket;
-import com.dalderel.bluebuscustomer.data.model.response.CityStationResponse;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
 import com.dalderel.bluebuscustomer.data.repo.order.OrderRepo;
 import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
@@ -47,9 +46,8 @@ import com.eldelio.bluebus.bluebus_customer.features.choosingSeats.ChoosingSeats
 import com.eldelio.bluebus.bluebus_customer.features.payment_options.PaymentOptionsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.reservationSuccess.ReservationSuccessFragment;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
+import com.eldelio.bluebus.bluebus_customer.features.BookingJobsTest;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.parameters.TripSearchFragment;
-import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.CitiesBottomSheet;
-import com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet.Genre;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.TripSearchResultsFragment;
 import com.eldelio.bluebus.bluebus_customer.features.summary.seats_dialog.SeatsDialogFragment;
 import com.eldelio.bluebus.bluebus_customer.features.trip_search.results.trips_is_present.trips.TripsFragment;
@@ -97,12 +95,10 @@ public class CartJobsTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = StandIn.start(3600, 1209600, "-Dstub.walletReturnUrl=https://staging.shuttle.example/summary");
-        System.setProperty("bluebus.api.url", standIn.graphQLUrl());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        System.clearProperty("bluebus.api.url");
         standIn.stop();
     }
 
@@ -114,8 +110,8 @@ public class CartJobsTest {
     @Test
     public void aReservedSeatShowsInTheCartAndAPromoCodeLowersItsTotal() throws Exception {
         MainActivity main = startAndReserve(false);
-        assertTrue(String.valueOf(current(main)), current(main) instanceof TicketsSummaryFragment);
-        TicketsSummaryFragment cart = (TicketsSummaryFragment) current(main);
+        assertTrue(String.valueOf(BookingJobsTest.current(main)), BookingJobsTest.current(main) instanceof TicketsSummaryFragment);
+        TicketsSummaryFragment cart = (TicketsSummaryFragment) BookingJobsTest.current(main);
         StandIn.awaitAnswer(() -> trips(cart).getItemCount() == 1, errors);
         TripTicket trip = trips(cart).getItem(0);
         double total = trip.getTotal();
@@ -155,13 +151,13 @@ public class CartJobsTest {
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(String.valueOf(current(main)), current(main) instanceof TicketsSummaryFragment);
-        TicketsSummaryFragment cart = (TicketsSummaryFragment) current(main);
+        assertTrue(String.valueOf(BookingJobsTest.current(main)), BookingJobsTest.current(main) instanceof TicketsSummaryFragment);
+        TicketsSummaryFragment cart = (TicketsSummaryFragment) BookingJobsTest.current(main);
         StandIn.awaitAnswer(() -> trips(cart).getItemCount() == 1, errors);
         assertEquals("Ramses", trips(cart).getItem(0).getDepartureStation().getName());
         cart.requireView().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(current(main)), current(main) instanceof PaymentOptionsFragment);
+        assertTrue(String.valueOf(BookingJobsTest.current(main)), BookingJobsTest.current(main) instanceof PaymentOptionsFragment);
     }
 
     @Test
@@ -172,7 +168,7 @@ public class CartJobsTest {
         payment.requireView().findViewById(R.id.pay_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.terms_and_conditions_prompt), ShadowToast.getTextOfLatestToast());
-        assertSame(payment, current(main));
+        assertSame(payment, BookingJobsTest.current(main));
 
         pay(payment);
         ReservationSuccessFragment success = confirmation(main);
@@ -196,7 +192,7 @@ public class CartJobsTest {
         answerPayment(main, PayActivity.class);
         GeneralConfirmationDialogFragment error = (GeneralConfirmationDialogFragment) payment.getChildFragmentManager().findFragmentByTag("tag");
         assertEquals(main.getString(R.string.trans_rejected_msg), ((TextView) error.requireView().findViewById(R.id.tv_msg)).getText().toString());
-        assertSame(payment, current(main));
+        assertSame(payment, BookingJobsTest.current(main));
 
         PayActivity.answerNextPaymentWith(6);
         pay(payment);
@@ -212,7 +208,7 @@ public class CartJobsTest {
         pay(payment);
         answerPayment(main, FawrySdk.FawryPaymentActivity.class);
         assertEquals(main.getString(R.string.fawry_payment_error), ShadowToast.getTextOfLatestToast());
-        assertSame(payment, current(main));
+        assertSame(payment, BookingJobsTest.current(main));
 
         FawrySdk.answerNextPaymentWith(200);
         pay(payment);
@@ -284,12 +280,12 @@ public class CartJobsTest {
 
     /** From the cart on screen, confirm: the payment options. */
     private PaymentOptionsFragment paymentOptions(MainActivity main) throws Exception {
-        TicketsSummaryFragment cart = (TicketsSummaryFragment) current(main);
+        TicketsSummaryFragment cart = (TicketsSummaryFragment) BookingJobsTest.current(main);
         StandIn.awaitAnswer(() -> trips(cart).getItemCount() > 0, errors);
         cart.requireView().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(current(main)), current(main) instanceof PaymentOptionsFragment);
-        return (PaymentOptionsFragment) current(main);
+        assertTrue(String.valueOf(BookingJobsTest.current(main)), BookingJobsTest.current(main) instanceof PaymentOptionsFragment);
+        return (PaymentOptionsFragment) BookingJobsTest.current(main);
     }
 
     /** Terms ticked, pay tapped. */
@@ -310,8 +306,8 @@ public class CartJobsTest {
     }
 
     private ReservationSuccessFragment confirmation(MainActivity main) throws Exception {
-        StandIn.awaitAnswer(() -> current(main) instanceof ReservationSuccessFragment, current(main));
-        ReservationSuccessFragment success = (ReservationSuccessFragment) current(main);
+        StandIn.awaitAnswer(() -> BookingJobsTest.current(main) instanceof ReservationSuccessFragment, BookingJobsTest.current(main));
+        ReservationSuccessFragment success = (ReservationSuccessFragment) BookingJobsTest.current(main);
         StandIn.awaitAnswer(() -> !text(success, R.id.tv_reservation_number).isEmpty()
                 && ((RecyclerView) success.requireView().findViewById(R.id.rv_departure_tickets)).findViewHolderForAdapterPosition(0) != null, errors);
         return success;
@@ -362,9 +358,9 @@ public class CartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(splash).getNextStartedActivityForResult(); // the same start, listed among those for a result too
 
-        TripSearchFragment search = (TripSearchFragment) current(main);
-        pickStation(search, R.id.scv_source, "Ramses");
-        pickStation(search, R.id.scv_destination, "Sidi Gaber");
+        TripSearchFragment search = (TripSearchFragment) BookingJobsTest.current(main);
+        BookingJobsTest.pickStation(search, R.id.scv_source, "Ramses", errors);
+        BookingJobsTest.pickStation(search, R.id.scv_destination, "Sidi Gaber", errors);
         search.requireView().findViewById(R.id.scv_travel_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
@@ -383,12 +379,12 @@ public class CartJobsTest {
         }
         search.requireView().findViewById(R.id.search_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(errors + " " + current(main), current(main) instanceof TripSearchResultsFragment);
-        TripSearchResultsFragment results = (TripSearchResultsFragment) current(main);
+        assertTrue(errors + " " + BookingJobsTest.current(main), BookingJobsTest.current(main) instanceof TripSearchResultsFragment);
+        TripSearchResultsFragment results = (TripSearchResultsFragment) BookingJobsTest.current(main);
         StandIn.awaitAnswer(() -> results.requireView().findViewById(R.id.group_trips).getVisibility() == View.VISIBLE, errors);
         reserveOneSeat(main, results, 0, 1);
         if (roundTrip) {
-            TripSearchResultsFragment back = (TripSearchResultsFragment) current(main);
+            TripSearchResultsFragment back = (TripSearchResultsFragment) BookingJobsTest.current(main);
             StandIn.awaitAnswer(() -> back.getView() != null && back.requireView().findViewById(R.id.group_trips).getVisibility() == View.VISIBLE, errors);
             reserveOneSeat(main, back, 1, 2);
         }
@@ -404,7 +400,7 @@ public class CartJobsTest {
                 .itemView.findViewById(R.id.tv_choose_seat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) current(main);
+        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) BookingJobsTest.current(main);
         RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
         StandIn.awaitAnswer(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
                 && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, errors);
@@ -429,33 +425,11 @@ public class CartJobsTest {
         throw new AssertionError("no free seat");
     }
 
-    private void pickStation(TripSearchFragment search, int card, String stationName) throws Exception {
-        search.requireView().findViewById(card).performClick();
-        StandIn.awaitAnswer(() -> search.getChildFragmentManager().findFragmentByTag("CitiesBottomSheet") != null, errors);
-        CitiesBottomSheet sheet = (CitiesBottomSheet) search.getChildFragmentManager().findFragmentByTag("CitiesBottomSheet");
-        ArrayList<Genre> cities = sheet.requireArguments().getParcelableArrayList("items");
-        for (Genre city : cities) {
-            for (CityStationResponse station : city.getItems()) {
-                if (station.getStationName().equals(stationName)) {
-                    search.onItemSelected(station);
-                    sheet.dismiss();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError(stationName + " not offered");
-    }
-
     private static TicketsSummaryAdapter trips(TicketsSummaryFragment cart) {
         return (TicketsSummaryAdapter) ((RecyclerView) cart.requireView().findViewById(R.id.rv_tickets)).getAdapter();
     }
 
     private static NavHostFragment host(MainActivity main) {
         return (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static Fragment current(MainActivity main) {
-        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
