@@ -468,7 +468,7 @@ final class Store {
         return o;
     }
 
-    /** Applies a payment method to a pending order: payment URL for wallets, a card payment key for cards, a kiosk reference for cash-like methods. */
+    /** Applies a payment method to a pending order: payment URL for wallets, a card payment key for cards, a kiosk reference for Fawry, Aman and Masary (Cash and Saddad take none). */
     void setPaymentMethod(Order o, String method) {
         o.paymentMethod = method;
         o.paymentUrl = null;
@@ -477,7 +477,8 @@ final class Store {
         switch (method) {
             case "Wallet" -> o.paymentUrl = cfg.publicBaseUrl() + "/wallet/" + o.number;
             case "Card" -> o.paymentToken = "card-" + o.number + "-" + randomDigits(6);
-            default -> o.kiosk = String.valueOf(randomDigits(9));
+            case "Fawry", "Aman", "Masary" -> o.kiosk = String.valueOf(randomDigits(9));
+            default -> { }
         }
         for (Ticket t : o.tickets) { t.paymentMethod = method; t.kiosk = o.kiosk; }
         LocalDateTime due = o.createdAt.plusMinutes(cfg.orderPayMinutes());
@@ -486,8 +487,10 @@ final class Store {
         switch (method) {
             case "Wallet" -> { o.messageEn = "Complete the wallet payment before " + dueText + "."; o.messageAr = "أكمل الدفع بالمحفظة قبل " + dueText + "."; }
             case "Card" -> { o.messageEn = "Complete the card payment before " + dueText + "."; o.messageAr = "أكمل الدفع بالبطاقة قبل " + dueText + "."; }
-            default -> { o.messageEn = "Pay EGP " + o.price + " with reference " + o.kiosk + " (" + method + ") before " + dueText + ".";
-                o.messageAr = "ادفع " + o.price + " جنيه بالرقم المرجعي " + o.kiosk + " قبل " + dueText + "."; }
+            case "Cash" -> { o.messageEn = "Pay EGP " + o.price + " at the station before " + dueText + "."; o.messageAr = "ادفع " + o.price + " جنيه في المحطة قبل " + dueText + "."; }
+            default -> { String ref = o.kiosk != null ? o.kiosk : o.number;
+                o.messageEn = "Pay EGP " + o.price + " with reference " + ref + " (" + method + ") before " + dueText + ".";
+                o.messageAr = "ادفع " + o.price + " جنيه بالرقم المرجعي " + ref + " قبل " + dueText + "."; }
         }
     }
 

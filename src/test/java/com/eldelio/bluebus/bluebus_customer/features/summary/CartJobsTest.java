@@ -181,6 +181,8 @@ public class CartJobsTest {
         assertTrue(text(success, R.id.tv_departure_city_station), text(success, R.id.tv_departure_city_station).contains("Ramses"));
         assertEquals(View.VISIBLE, success.requireView().findViewById(R.id.group_arrival).getVisibility());
         assertEquals(order.getDepartureTickets().get(0).getQrCode(), qrText(ticket(success, R.id.rv_departure_tickets)));
+        assertEquals(main.getString(R.string.ticket_at_store),
+                ((TextView) ticket(success, R.id.rv_departure_tickets).findViewById(R.id.tv_payment_method_label)).getText().toString());
         assertEquals(order.getReturnTickets().get(0).getQrCode(), qrText(ticket(success, R.id.rv_arrival_tickets)));
     }
 
