@@ -5,7 +5,7 @@
 //   GET  /health                 "ok"
 //   GET  /wallet/ORDER_NUMBER    stand-in wallet payment page (Pay / Decline)
 //   GET  /summary?...            where the wallet page sends the browser afterwards
-//   GET  /images/NAME.png        generated placeholder images (city pictures, facility icons)
+//   GET  /images/NAME.png        generated placeholder images (city pictures: one dark colour each; facility icons)
 package stub.graphql;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -254,11 +254,11 @@ public final class Main {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         int hash = name.hashCode();
-        g.setColor(new Color(60 + (hash & 0x7f), 60 + ((hash >> 8) & 0x7f), 90 + ((hash >> 16) & 0x7f)));
+        // One dark colour (each channel at most 123 of 255), so the white city names the app writes on city pictures read.
+        g.setColor(new Color(20 + (hash & 0x3f), 20 + ((hash >> 8) & 0x3f), 60 + ((hash >> 16) & 0x3f)));
         g.fillRect(0, 0, w, h);
         g.setColor(Color.WHITE);
         if (icon) g.fillOval(16, 16, 32, 32);
-        else g.fillPolygon(new int[]{0, w / 3, w / 2, 2 * w / 3, w}, new int[]{h, h / 3, h / 2, h / 4, h}, 5);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
