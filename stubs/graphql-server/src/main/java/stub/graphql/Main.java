@@ -3,7 +3,8 @@
 // store seeded from seed.json, and serves it with the JDK HTTP server on 127.0.0.1:
 //   POST <any path>              GraphQL: {"query", "variables", "operationName"} -> {"data", "errors"}
 //   GET  /health                 "ok"
-//   GET  /wallet/ORDER_NUMBER    stand-in wallet payment page (Pay / Decline)
+//   GET  /wallet/ORDER_NUMBER    stand-in wallet payment page (Pay / Decline); Pay answers declined unless a test asked first
+//   POST /test/next-wallet-payment?answer=paid   a test's call: the next Pay on a wallet page pays
 //   GET  /summary?...            where the wallet page sends the browser afterwards
 //   GET  /images/NAME.png        generated placeholder images (city pictures: one dark colour each; facility icons)
 package stub.graphql;
@@ -55,6 +56,8 @@ public final class Main {
     private final Config cfg;
     private final Store store;
     private final GraphQL graphQL;
+    /** Set only by a test's POST /test/next-wallet-payment?answer=paid; the next wallet Pay uses it up. */
+    private boolean nextWalletPaymentPaid;
 
     Main(Config cfg) throws IOException {
         this.cfg = cfg;
@@ -162,7 +165,12 @@ public final class Main {
 
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
-        if ("POST".equals(method)) {
+        if ("POST".equals(method) && path.equals("/test/next-wallet-payment")) {
+            synchronized (store) {
+                nextWalletPaymentPaid = "answer=paid".equals(ex.getRequestURI().getRawQuery());
+            }
+            send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
+        } else if ("POST".equals(method)) {
             graphql(ex);
         } else if ("GET".equals(method) && path.equals("/health")) {
             send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
@@ -212,7 +220,10 @@ public final class Main {
 
     // ---- wallet payment stand-in ---------------------------------------------------------
 
-    /** /wallet/N shows the order; /wallet/N/pay pays it, /wallet/N/decline does not; both then redirect to stub.walletReturnUrl. */
+    /**
+     * /wallet/N shows the order; /wallet/N/pay pays it only when a test asked for it beforehand (otherwise it answers declined),
+     * /wallet/N/decline does not pay; both then redirect to stub.walletReturnUrl.
+     */
     private void wallet(HttpExchange ex, String rest) throws IOException {
         String[] parts = rest.split("/");
         String action = parts.length > 1 ? parts[1] : "";
@@ -231,13 +242,14 @@ public final class Main {
                         + ("Pending".equals(o.status) ? "<p><a href=\"/wallet/" + o.number + "/pay\">Pay</a> &nbsp; <a href=\"/wallet/" + o.number + "/decline\">Decline</a></p>" : ""));
                 return;
             }
-            if ("pay".equals(action) && "Pending".equals(o.status)) {
+            if ("pay".equals(action) && "Pending".equals(o.status) && nextWalletPaymentPaid) {
+                nextWalletPaymentPaid = false;
                 store.pay(o);
                 success = true;
                 message = "Payment of EGP " + o.price + " for order " + o.number + " succeeded";
             } else {
                 success = false;
-                message = "pay".equals(action) ? "Order " + o.number + " is " + o.status : "Payment was declined";
+                message = "pay".equals(action) && !"Pending".equals(o.status) ? "Order " + o.number + " is " + o.status : "Payment was declined";
             }
         }
         String location = cfg.walletReturnUrl() + (cfg.walletReturnUrl().contains("?") ? "&" : "?") + "success=" + success

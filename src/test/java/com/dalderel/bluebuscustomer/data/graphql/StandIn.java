@@ -82,6 +82,15 @@ public final class StandIn {
         return code;
     }
 
+    /** The wallet page's Pay answers declined unless a test asks first; "paid" makes its next Pay pay the order. */
+    public void answerNextWalletPaymentWith(String answer) throws IOException {
+        Request call = new Request.Builder().url("http://127.0.0.1:" + port + "/test/next-wallet-payment?answer=" + answer)
+                .post(okhttp3.RequestBody.create(new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(call).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
     public void stop() throws InterruptedException {
         System.clearProperty("bluebus.api.url");
         process.destroy();

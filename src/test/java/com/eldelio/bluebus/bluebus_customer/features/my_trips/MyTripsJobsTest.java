@@ -287,7 +287,8 @@ public class MyTripsJobsTest {
         ((CompoundButton) main.findViewById(R.id.check_box)).setChecked(true);
         main.findViewById(R.id.pay_button).performClick();
 
-        // The wallet page: its Pay link pays the order and sends the browser back to the app.
+        // The wallet page: asked by the test beforehand, its Pay link pays the order and sends the browser back to the app.
+        standIn.answerNextWalletPaymentWith("paid");
         Intent[] opens = new Intent[1];
         await(() -> {
             for (Intent next; opens[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {

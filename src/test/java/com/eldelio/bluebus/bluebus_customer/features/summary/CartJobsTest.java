@@ -240,10 +240,11 @@ public class CartJobsTest {
         WebView page = wallet.findViewById(R.id.wv_content);
         String pageUrl = started.getStringExtra("payment_url");
         assertEquals(pageUrl, shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirectOf(pageUrl + "/decline"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirectOf(pageUrl + "/pay"));
         assertFalse(wallet.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("declined"));
 
+        standIn.answerNextWalletPaymentWith("paid");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirectOf(pageUrl + "/pay"));
         assertTrue(wallet.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
