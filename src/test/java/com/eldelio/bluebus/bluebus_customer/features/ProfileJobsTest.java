@@ -199,6 +199,8 @@ public class ProfileJobsTest {
         MainActivity main = start(MainActivity.class, nextScreen(language));
         assertEquals("ar", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.getResources().getConfiguration().getLayoutDirection());
+        assertEquals("المزيد", ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.fifth_item_nav).getTitle().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
     }
 
     // ---- helpers ---------------------------------------------------------------------------
