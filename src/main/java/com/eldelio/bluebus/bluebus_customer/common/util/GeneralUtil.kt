@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 
 class GeneralUtil {
     companion object{
-        private const val PHONE_REGEX = "^01[0-2,5][0-9]{8}$"
+        private const val PHONE_REGEX = "^01[0-25][0-9]{8}$"
 
         @JvmStatic
         fun getFacebookUri(context: Context, url: String): Uri {

@@ -20,6 +20,7 @@ public class GeneralUtilTest {
         assertFalse(GeneralUtil.Companion.isVaildPhone("0101234567"));
         assertFalse(GeneralUtil.Companion.isVaildPhone("010123456789"));
         assertFalse(GeneralUtil.Companion.isVaildPhone("0101234567a"));
+        assertFalse(GeneralUtil.Companion.isVaildPhone("01,12345678"));
         assertFalse(GeneralUtil.Companion.isVaildPhone("+201012345678"));
     }
 }
