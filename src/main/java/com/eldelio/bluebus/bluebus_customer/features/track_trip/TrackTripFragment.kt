@@ -141,7 +141,7 @@ class TrackTripFragment : BaseFragment<TrackTripPresenter>(), ITrackTripView, On
                 if(departureStation.timing.lowercase().contains("AM".lowercase())) R.drawable.sun else R.drawable.moon))
             requireView().findViewById<ImageView>(R.id.iv_arrival_timing).setImageDrawable(ContextCompat.getDrawable(requireContext(),
                 if(arrivalStation.timing.lowercase().contains("AM".lowercase())) R.drawable.sun else R.drawable.moon))
-            requireView().findViewById<TextView>(R.id.tv_arrival_time).text = arrivalStation.timing
+            requireView().findViewById<TextView>(R.id.tv_arrival_time).text = arrivalStation.time
             requireView().findViewById<TextView>(R.id.tv_source_station).text = "${departureStation.name} - ${departureStation.city}"
             requireView().findViewById<TextView>(R.id.tv_destination_station).text = "${arrivalStation.name} - ${arrivalStation.city}"
 

@@ -187,6 +187,8 @@ public class MyTripsJobsTest {
         await(() -> main.findViewById(R.id.tv_source_station) != null, "no tracking screen");
         assertEquals("Sidi Gaber - Alexandria", text(main, R.id.tv_source_station));
         assertEquals("Ramses - Cairo", text(main, R.id.tv_destination_station));
+        assertEquals("07:30 AM", text(main, R.id.tv_departure_time));
+        assertEquals("10:50 AM", text(main, R.id.tv_arrival_time));
         assertEquals("Arrives in 3 hours and 20 minutes", text(main, R.id.tv_eta));
 
         // The map's readiness asks for the bus first; the disclaimer comes with its position.
@@ -204,9 +206,12 @@ public class MyTripsJobsTest {
                 && main.findViewById(R.id.btn_update_location).getVisibility() == View.VISIBLE, "no refreshed position");
     }
 
+    /** The upcoming ride is an afternoon one: 12:00 PM Nasr City → 04:00 PM Sidi Gaber. */
     @Test
     public void aTripNotYetRunningShowsNoBusLocation() throws Exception {
         TripScreen activity = TripScreen.open(trackingScreen(trips(UPCOMING, null).get(0)));
+        assertEquals("12:00 PM", text(activity, R.id.tv_departure_time));
+        assertEquals("04:00 PM", text(activity, R.id.tv_arrival_time));
         StandIn.awaitAnswer(() -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.no_bus_location_found)), "no message");
         assertNull(field(activity.getSupportFragmentManager().getFragments().get(0), "busLocation"));
     }
