@@ -111,7 +111,7 @@ fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedP
 
 fun getTripDetails(tripTicket: TripTicket): TripDetails {
     // Both dates must be non-null. Each date is parsed and reprinted as yyyy-MM-dd, then joined
-    // with its time so the string fits "yyyy-MM-dd kk:mm". The returned pair holds hours first and
+    // with its time so the string fits "yyyy-MM-dd hh:mm a". The returned pair holds hours first and
     // minutes second.
     val hoursDiff = DateUtil.differenceBetweenDatesInHoursAndMin(
         "${
@@ -128,7 +128,7 @@ fun getTripDetails(tripTicket: TripTicket): TripDetails {
                 "yyyy-MM-dd"
             )
         } ${tripTicket.arrivalStation.time}",
-        "yyyy-MM-dd kk:mm"
+        "yyyy-MM-dd hh:mm a"
     )
     return TripDetails(
         tripId = tripTicket.tripId,

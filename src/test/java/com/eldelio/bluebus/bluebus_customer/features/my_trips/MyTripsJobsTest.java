@@ -212,6 +212,7 @@ public class MyTripsJobsTest {
         TripScreen activity = TripScreen.open(trackingScreen(trips(UPCOMING, null).get(0)));
         assertEquals("12:00 PM", text(activity, R.id.tv_departure_time));
         assertEquals("04:00 PM", text(activity, R.id.tv_arrival_time));
+        assertEquals("Arrives in 4 hours", text(activity, R.id.tv_eta));
         StandIn.awaitAnswer(() -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.no_bus_location_found)), "no message");
         assertNull(field(activity.getSupportFragmentManager().getFragments().get(0), "busLocation"));
     }
