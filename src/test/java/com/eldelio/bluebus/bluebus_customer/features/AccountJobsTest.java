@@ -34,7 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 /**
@@ -46,15 +50,24 @@ public class AccountJobsTest {
 
     private static StandIn standIn;
     private static final Random RANDOM = new Random();
+    private static final TimeZone DEVICE_ZONE = TimeZone.getDefault();
 
+    /**
+     * Device and stand-in share a zone in which it is now 12:05, so the reset code (10 minutes) expires
+     * at 12:15, an hour that a 12-hour clock ("hh") would read as 00:15, long past.
+     */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = StandIn.start(3600, 1209600);
+        LocalDateTime utc = LocalDateTime.now(ZoneOffset.UTC);
+        ZoneOffset midday = ZoneOffset.ofTotalSeconds((int) Duration.between(utc, utc.toLocalDate().atTime(12, 5)).toMinutes() * 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(midday));
+        standIn = StandIn.start(3600, 1209600, "-Dstub.zone=" + midday.getId());
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
         standIn.stop();
+        TimeZone.setDefault(DEVICE_ZONE);
     }
 
     /** As SplashStartTest: SharedPrefServiceImp keeps the first test's preferences in a static field. */
@@ -135,6 +148,9 @@ public class AccountJobsTest {
         ((TextView) enterPhone.findViewById(R.id.edt_phone)).setText("01000000001");
         enterPhone.findViewById(R.id.btn_send_code).performClick();
         ConfirmNewPasswordActivity confirm = start(ConfirmNewPasswordActivity.class, nextScreen(enterPhone));
+        TextView expiry = confirm.findViewById(R.id.tv_expiry_prompt);
+        await(() -> expiry.getText().length() > 0, "no code expiry shown");
+        assertEquals(confirm.getString(R.string.the_verification_code_will_expire_in), expiry.getText().toString());
         ((TextView) confirm.findViewById(R.id.txt_pin_entry)).setText(standIn.smsCode("01000000001"));
         // The demo customer keeps its password, so that the other tests can still log in with it.
         ((TextView) confirm.findViewById(R.id.edt_password)).setText("secret123");

@@ -148,7 +148,7 @@ class ConfirmNewPasswordActivity : BaseActivity<ConfirmNewPasswordPresenter>(),
     }
 
     fun constructCountDownTimer(expiryTime: String) {
-        val formatter = SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
             Locale.ENGLISH)
         val resultDate = formatter.parse(expiryTime)
         val current = Calendar.getInstance().time
