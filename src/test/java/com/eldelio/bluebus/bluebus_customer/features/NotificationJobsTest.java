@@ -25,12 +25,14 @@ import com.dalderel.bluebuscustomer.data.di.RepoEnvironment;
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.dalderel.bluebuscustomer.data.repo.complaints.ComplaintsRepo;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
+import com.dalderel.bluebuscustomer.data.repo.logout.LogoutRepo;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.App;
 import com.eldelio.bluebus.bluebus_customer.common.service.fcm.BlueBusFirebaseMessagingService;
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity;
 import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.notifications.NotificationsAdapter;
+import com.eldelio.bluebus.bluebus_customer.features.registration.RegistrationActivity;
 import com.eldelio.bluebus.bluebus_customer.features.splash.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -94,6 +96,17 @@ public class NotificationJobsTest {
 
         screen.onBackPressed();
         assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+    }
+
+    /** The stored session can no longer be refreshed (the stand-in revoked its token): the screen closes onto registration. */
+    @Test
+    public void aSessionPastRefreshingEndsOnTheRegistrationScreen() throws Exception {
+        newCustomer(standIn);
+        App app = ApplicationProvider.getApplicationContext();
+        new LogoutRepo(app.getPresenterEnvironmentComponent().presenterEnvironment().getRepoEnvironment()).logout().blockingFirst();
+        NotificationActivity screen = start(NotificationActivity.class, nextScreen(splash(fromNotification())));
+        assertEquals(RegistrationActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.eldelio.bluebus.bluebus_customer.common.activity;
 import android.content.Context;
 
 import com.eldelio.bluebus.bluebus_customer.common.App;
+import com.eldelio.bluebus.bluebus_customer.common.Navigator;
 import com.eldelio.bluebus.bluebus_customer.common.di.components.BlueBusPresenterEnvironmentComponent;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
 import com.eldelio.bluebus.bluebus_customer.common.util.LocaleManager;
@@ -40,6 +41,6 @@ public abstract class BaseActivity<Presenter extends BaseBootstrapPresenter> ext
 
     @Override
     public void goToBeginningScreen() {
-
+        Navigator.navigateToRegistrationScreen(this);
     }
 }
