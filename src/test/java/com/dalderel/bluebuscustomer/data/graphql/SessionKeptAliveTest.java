@@ -28,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 
 /**
@@ -58,18 +60,26 @@ public class SessionKeptAliveTest {
         standIn.stop();
     }
 
+    /**
+     * Two requests at once (as My trips loads two pages), both refused: one refresh serves both. A second
+     * refresh would exchange the token the first request is being repeated with.
+     */
     @Test
     public void refusedAccessTokenIsRefreshedAndTheRequestRetried() throws Exception {
         RepoEnvironment environment = environment();
         String issued = logIn(environment);
         Thread.sleep(2500);
 
-        NotificationsResponse page = new NotificationsRepo(environment).getNotifications(10, 1).blockingFirst();
+        NotificationsRepo notifications = new NotificationsRepo(environment);
+        List<NotificationsResponse> pages = Observable.zip(notifications.getNotifications(10, 1), notifications.getNotifications(10, 2),
+                java.util.Arrays::asList).blockingFirst();
 
-        assertNotNull(page);
+        assertNotNull(pages.get(0));
+        assertNotNull(pages.get(1));
         String refreshed = prefs.getString(ACCESS_TOKEN);
         assertTrue(refreshed.length() > 0);
         assertNotEquals(issued, refreshed);
+        assertEquals(Arrays.asList(issued, refreshed), prefs.tokensSaved);
     }
 
     @Test
@@ -111,8 +121,13 @@ public class SessionKeptAliveTest {
 
     private static final class MemoryPrefs implements SharedPrefService {
         private final Map<String, Object> values = new HashMap<>();
+        final List<String> tokensSaved = new ArrayList<>();
 
-        @Override public boolean saveString(String key, String value) { values.put(key, value); return true; }
+        @Override public boolean saveString(String key, String value) {
+            if (key.equals(ACCESS_TOKEN)) tokensSaved.add(value);
+            values.put(key, value);
+            return true;
+        }
         @Override public boolean saveInt(String key, int value) { values.put(key, value); return true; }
         @Override public boolean saveLong(String key, long value) { values.put(key, value); return true; }
         @Override public boolean saveBoolean(String key, Boolean value) { values.put(key, value); return true; }

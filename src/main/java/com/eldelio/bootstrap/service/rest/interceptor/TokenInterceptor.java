@@ -4,6 +4,7 @@ import com.eldelio.bootstrap.service.logging.LoggingService;
 import com.eldelio.bootstrap.service.sharedpreferences.SharedPrefService;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -37,13 +38,15 @@ public abstract class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = buildRequest(chain.request());
-        setAuthHeader(builder, sharedPrefService.getString(ACCESS_TOKEN_KEY));
+        String token = sharedPrefService.getString(ACCESS_TOKEN_KEY);
+        setAuthHeader(builder, token);
         Response response = chain.proceed(builder.build());
 
         if (isRequestUnAuthorized(response)) {
             int refreshResult;
             synchronized (this) {
-                refreshResult = refreshToken();
+                // A token already replaced by another request's refresh is not refreshed again.
+                refreshResult = Objects.equals(token, sharedPrefService.getString(ACCESS_TOKEN_KEY)) ? refreshToken() : 200;
             }
             loggingService.d(TAG, "token refresh answered " + refreshResult);
             if (refreshResult == 200) {
