@@ -166,20 +166,20 @@ public class BookingJobsTest {
         TripSearchResultsFragment results = search(main);
         RecyclerView going = tripsList(results, 0);
         going.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_choose_seat).performClick();
-        ChoosingSeatsFragment seats = seatMap(main);
+        ChoosingSeatsFragment seats = seatMap(main, errors);
         RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
 
-        clickFreeSeat(seats, map, 1, 1);
-        clickFreeSeat(seats, map, 2, 2);
+        clickFreeSeat(seats, map, 1, 1, errors);
+        clickFreeSeat(seats, map, 2, 2, errors);
         assertEquals(main.getString(R.string.price_format, 180.0 + 120.0),
                 ((TextView) seats.requireView().findViewById(R.id.tv_total_value)).getText().toString());
         assertEquals(main.getString(R.string.price_format, 300.0),
                 ((TextView) main.findViewById(R.id.tv_total_cart_price_value)).getText().toString());
 
         for (int inCart = 3; inCart <= 10; inCart++) {
-            clickFreeSeat(seats, map, 2, inCart);
+            clickFreeSeat(seats, map, 2, inCart, errors);
         }
-        clickFreeSeat(seats, map, 2, 10);
+        clickFreeSeat(seats, map, 2, 10, errors);
         assertEquals(main.getString(R.string.msg_warn_exceeded_book_limit),
                 ((TextView) seats.requireView().findViewById(R.id.tv_seat_will_be_held_msg)).getText().toString());
 
@@ -196,7 +196,7 @@ public class BookingJobsTest {
             early++;
         }
         returning.findViewHolderForAdapterPosition(early).itemView.findViewById(R.id.tv_choose_seat).performClick();
-        ChoosingSeatsFragment returnSeats = seatMap(main);
+        ChoosingSeatsFragment returnSeats = seatMap(main, errors);
         for (int position = 0; position < ((RecyclerView) returnSeats.requireView().findViewById(R.id.seat_map)).getAdapter().getItemCount(); position++) {
             SeatMapComponent item = returnSeats.getAdapterItem(position);
             if (item instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) item).getType())) {
@@ -210,15 +210,15 @@ public class BookingJobsTest {
         MainActivity main = startMain();
         TripSearchResultsFragment results = search(main);
         tripsList(results, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_choose_seat).performClick();
-        ChoosingSeatsFragment seats = seatMap(main);
+        ChoosingSeatsFragment seats = seatMap(main, errors);
         RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
-        clickFreeSeat(seats, map, 1, 1);
-        clickFreeSeat(seats, map, 2, 2);
+        clickFreeSeat(seats, map, 1, 1, errors);
+        clickFreeSeat(seats, map, 2, 2, errors);
         assertChosen(main, seats, 2, 300.0);
 
         // Back from the background the map reloads; the chosen seats and their total stay.
         mainScreen.pause().resume();
-        seatMap(main);
+        seatMap(main, errors);
         assertChosen(main, seats, 2, 300.0);
 
         tapChosenSeat(seats, map);
@@ -325,7 +325,7 @@ public class BookingJobsTest {
         throw new AssertionError("no chosen seat on the map");
     }
 
-    private ChoosingSeatsFragment seatMap(MainActivity main) throws Exception {
+    public static ChoosingSeatsFragment seatMap(MainActivity main, List<String> errors) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(main) instanceof ChoosingSeatsFragment);
         ChoosingSeatsFragment seats = (ChoosingSeatsFragment) current(main);
@@ -335,13 +335,14 @@ public class BookingJobsTest {
         return seats;
     }
 
-    /** Taps the first free seat of the class on the map, then waits until the cart holds the given count. */
-    private void clickFreeSeat(ChoosingSeatsFragment seats, RecyclerView map, int seatTypeId, int ticketsAfter) throws Exception {
+    /** Taps the first free seat of the class (of any class when null) on the map, then waits until the cart holds the given count. */
+    public static void clickFreeSeat(ChoosingSeatsFragment seats, RecyclerView map, Integer seatTypeId, int ticketsAfter, List<String> errors)
+            throws Exception {
         for (int position = 0; position < map.getAdapter().getItemCount(); position++) {
             SeatMapComponent item = seats.getAdapterItem(position);
             if (item instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) item).getType())
                     && !((SeatMapNode) item).getAlreadyReserved() && !((SeatMapNode) item).getSelected()
-                    && ((SeatMapNode) item).getSeatTypeId() == seatTypeId) {
+                    && (seatTypeId == null || seatTypeId.equals(((SeatMapNode) item).getSeatTypeId()))) {
                 RecyclerView.ViewHolder holder = map.findViewHolderForAdapterPosition(position);
                 assertNotNull("seat at " + position + " not laid out", holder);
                 holder.itemView.findViewById(R.id.seat_node_parent).performClick();
@@ -395,7 +396,8 @@ public class BookingJobsTest {
         throw new AssertionError(stationName + " not offered");
     }
 
-    private static void pickDate(Fragment search, int card, int daysAhead) {
+    /** Taps the card's date and picks the day that many days ahead. */
+    public static void pickDate(Fragment search, int card, int daysAhead) {
         search.requireView().findViewById(card).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,12 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.dalderel.bluebuscustomer.data.model.Order;
-import com.dalderel.bluebuscustomer.data.model.SeatMapComponent;
-import com.dalderel.bluebuscustomer.data.model.SeatMapNode;
 import com.dalderel.bluebuscustomer.data.model.TripTicket;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
 import com.dalderel.bluebuscustomer.data.repo.order.OrderRepo;
-import com.dalderel.bluebuscustomer.data.repo.reservation.ReservationRepo;
 import com.eldelio.bluebus.bluebus_customer.R;
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment;
 import com.eldelio.bluebus.bluebus_customer.common.dialog.GeneralConfirmationDialogFragment;
@@ -68,7 +63,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +70,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -364,21 +357,10 @@ public class CartJobsTest {
         TripSearchFragment search = (TripSearchFragment) BookingJobsTest.current(main);
         BookingJobsTest.pickStation(search, R.id.scv_source, "Ramses", errors);
         BookingJobsTest.pickStation(search, R.id.scv_destination, "Sidi Gaber", errors);
-        search.requireView().findViewById(R.id.scv_travel_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 3);
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        BookingJobsTest.pickDate(search, R.id.scv_travel_date, 3);
         if (roundTrip) {
             search.requireView().findViewById(R.id.tv_choose_return_date).performClick();
-            search.requireView().findViewById(R.id.scv_return_date).performClick();
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            DatePickerDialog back = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            back.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            back.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            BookingJobsTest.pickDate(search, R.id.scv_return_date, 4);
         }
         search.requireView().findViewById(R.id.search_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -403,29 +385,10 @@ public class CartJobsTest {
                 .itemView.findViewById(R.id.tv_choose_seat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ChoosingSeatsFragment seats = (ChoosingSeatsFragment) BookingJobsTest.current(main);
-        RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
-        StandIn.awaitAnswer(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
-                && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, errors);
-        clickFreeSeat(seats, map, ticketsAfter);
+        ChoosingSeatsFragment seats = BookingJobsTest.seatMap(main, errors);
+        BookingJobsTest.clickFreeSeat(seats, seats.requireView().findViewById(R.id.seat_map), null, ticketsAfter, errors);
         seats.requireView().findViewById(R.id.btn_reserve_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void clickFreeSeat(ChoosingSeatsFragment seats, RecyclerView map, int ticketsAfter) throws Exception {
-        for (int position = 0; position < map.getAdapter().getItemCount(); position++) {
-            SeatMapComponent item = seats.getAdapterItem(position);
-            if (item instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) item).getType())
-                    && !((SeatMapNode) item).getAlreadyReserved() && !((SeatMapNode) item).getSelected()) {
-                RecyclerView.ViewHolder holder = map.findViewHolderForAdapterPosition(position);
-                assertNotNull("seat at " + position + " not laid out", holder);
-                holder.itemView.findViewById(R.id.seat_node_parent).performClick();
-                StandIn.awaitAnswer(() -> ReservationRepo.INSTANCE.getCart() != null
-                        && ReservationRepo.INSTANCE.getCart().getTicketsList().size() == ticketsAfter && !((SeatMapNode) item).isLoading(), errors);
-                return;
-            }
-        }
-        throw new AssertionError("no free seat");
     }
 
     private static TicketsSummaryAdapter trips(TicketsSummaryFragment cart) {
