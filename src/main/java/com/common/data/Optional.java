@@ -10,4 +10,8 @@ public class Optional<T> {
     public Optional(T value) {
         this.value = value;
     }
+
+    public T get() {
+        return value;
+    }
 }
