@@ -80,7 +80,7 @@ fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedP
             Locale.ENGLISH
         ),
         arrivalTime = DateUtil.formatDate(group.to_time, "kk:mm:ss", "hh:mm a"),
-        arrivalTiming = DateUtil.formatDate(group.to_time, "kk:mm:ss", "hh:mm a"),
+        arrivalTiming = DateUtil.formatDate(group.to_time, "kk:mm:ss", "a", Locale.ENGLISH),
         tickets = group.tickets.map { ticket ->
             Ticket(
                 id = ticket.id,
