@@ -40,9 +40,9 @@ class `Error$$JsonObjectMapper` : JsonMapper<Error>() {
      */
     override fun parseField(instance: Error, fieldName: String?, parser: JsonParser) {
         if ("extensions" == fieldName) {
-            instance.extensions = errorExtensionMapper.parse(parser)
+            errorExtensionMapper.parse(parser)?.let { instance.extensions = it }
         } else if ("message" == fieldName) {
-            instance.message = parser.getValueAsString(null)
+            parser.getValueAsString(null)?.let { instance.message = it }
         }
     }
 
