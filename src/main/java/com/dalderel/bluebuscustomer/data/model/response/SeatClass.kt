@@ -18,11 +18,7 @@ data class SeatClass(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + price.hashCode()
-        result = 31 * result + facilities.hashCode()
-        return result
+        return id.hashCode()
     }
 
     // --- Parcelable Implementation ---
