@@ -109,18 +109,18 @@ class CartRepo(repoEnvironment: RepoEnvironment,private val customerLocalRepo: C
                 Log.d("AddCartTicketsMutation", "AddCartTicketsMutation : ${ReservationRepo.oldTicket?.seatTicketId_2?: 0}")
                 it.addCartTickets!!.cart!!.run {
                     // This response carries no grouped tickets, so ticketGroups stays empty and
-                    // total is the first ticket's price. An empty ticket list makes tickets[0]
-                    // throw, and that reaches subscribers as onError.
+                    // total is the sum of the ticket prices. A null ticket entry throws, and that
+                    // reaches subscribers as onError.
                     Cart(
                         id = id,
                         token = token,
                         customer_id = customerId,
                         ticketGroups = emptyList(),
-                        total = fragments.ticketsList.tickets[0]!!.price,
+                        total = fragments.ticketsList.tickets.map { it!!.price }.sum(),
                         ticketsList = fragments.ticketsList.tickets.map { it!!.convertToOrderTicket(sharedPreferenceService)},
                         promoCodeName = promo_code?.name,
                         promocodeCode = promo_code?.code,
-                        hasEditTickets = false
+                        hasEditTickets = hasEditedTickets
                     )
                 }
             }
