@@ -66,7 +66,7 @@ class OrderRepo(
                                     hasEditTickets = false
                             )
                         },
-                        isAutoConfirmed = orderDTO.createCustomerOrder.order!!.is_auto_confirmed)
+                        isAutoConfirmed = orderDTO.createCustomerOrder.order?.is_auto_confirmed)
 
             }
 
