@@ -85,10 +85,10 @@ public interface Constants {
         String TIME_FORMAT_24 = "HH:mm";
         String TIME_FORMAT_SEC_12 = "hh:mm:ss a";
         String TIME_FORMAT_SEC_24 = "HH:mm:ss";
-        String DATE_FORMAT_DD_MM_YYYY = "dd/MM/YYYY";
-        String DATE_FORMAT_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd hh:mm:ss";
-        String DATE_FORMAT_MMM_DD_YYYY = "MMM dd, YYYY";
-        String DATE_FORMAT_E_DD_MM_YYYY = "E dd/MM/YYYY";
+        String DATE_FORMAT_DD_MM_YYYY = "dd/MM/yyyy";
+        String DATE_FORMAT_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
+        String DATE_FORMAT_MMM_DD_YYYY = "MMM dd, yyyy";
+        String DATE_FORMAT_E_DD_MM_YYYY = "E dd/MM/yyyy";
 
     }
 
