@@ -49,9 +49,9 @@ class `Trip$$JsonObjectMapper` : JsonMapper<Trip>() {
      */
     override fun parseField(instance: Trip, fieldName: String?, jsonParser: JsonParser) {
         if ("arrival_time".equals(fieldName)) {
-            instance.arrivalTime = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.arrivalTime = it }
         } else if ("arrival_timeing".equals(fieldName)) {
-            instance.arrivalTimeing = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.arrivalTimeing = it }
         } else if ("booked_seats_count".equals(fieldName)) {
             // getValueAsInt converts numeric strings, so "12" becomes 12. It gives 0 when the
             // value cannot be converted.
@@ -71,27 +71,27 @@ class `Trip$$JsonObjectMapper` : JsonMapper<Trip>() {
         } else if ("bustype_id".equals(fieldName)) {
             instance.busTypeId = jsonParser.getValueAsInt()
         } else if ("customer_group".equals(fieldName)) {
-            instance.customerGroup = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.customerGroup = it }
         } else if ("date".equals(fieldName)) {
-            instance.date = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.date = it }
         } else if ("departure_time".equals(fieldName)) {
-            instance.departureTime = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.departureTime = it }
         } else if ("departure_timeing".equals(fieldName)) {
-            instance.departureTimeing = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.departureTimeing = it }
         } else if ("from_city_id".equals(fieldName)) {
             instance.fromCityId = jsonParser.getValueAsInt()
         } else if ("from_city_name".equals(fieldName)) {
-            instance.fromCityName = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.fromCityName = it }
         } else if ("from_station_id".equals(fieldName)) {
             instance.fromStationId = jsonParser.getValueAsInt()
         } else if ("from_station_name".equals(fieldName)) {
-            instance.fromStationName = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.fromStationName = it }
         } else if ("name".equals(fieldName)) {
-            instance.name = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.name = it }
         } else if ("prices".equals(fieldName)) {
             // The JSON key "prices" holds a single object that fills price. The list of prices
             // comes from "trip_prices".
-            instance.price =  TRIPPRICE_JSONBJECTMAPPER.parse(jsonParser)
+            TRIPPRICE_JSONBJECTMAPPER.parse(jsonParser)?.let { instance.price = it }
         } else if ("product_id".equals(fieldName)) {
             instance.productId = jsonParser.getValueAsInt()
         } else if ("product_salable".equals(fieldName)) {
@@ -103,7 +103,7 @@ class `Trip$$JsonObjectMapper` : JsonMapper<Trip>() {
         } else if ("route_type".equals(fieldName)) {
             instance.routeType = jsonParser.getValueAsInt()
         } else if ("sku".equals(fieldName)) {
-            instance.sku = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.sku = it }
         } else if ("stops".equals(fieldName)) {
             if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val collection1 = ArrayList<String>()
@@ -119,11 +119,11 @@ class `Trip$$JsonObjectMapper` : JsonMapper<Trip>() {
         } else if ("to_city_id".equals(fieldName)) {
             instance.toCityId = jsonParser.getValueAsInt()
         } else if ("to_city_name".equals(fieldName)) {
-            instance.toCityName = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.toCityName = it }
         } else if ("to_station_id".equals(fieldName)) {
             instance.toStationId = jsonParser.getValueAsInt()
         } else if ("to_station_name".equals(fieldName)) {
-            instance.toStationName = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance.toStationName = it }
         } else if ("trip_ended".equals(fieldName)) {
             // getValueAsBoolean also accepts the string "true" and non-zero integers. Anything
             // else gives false.
