@@ -43,9 +43,9 @@ class `TripPrice$$JsonObjectMapper` : JsonMapper<TripPrice>() {
         } else if ("price".equals(s)) {
             tripPrice.price = parser.valueAsDouble
         } else if ("seat_class".equals(s)) {
-            tripPrice.seatClass = parser.getValueAsString(null)
+            parser.getValueAsString(null)?.let { tripPrice.seatClass = it }
         } else if ("seat_class_code".equals(s)) {
-            tripPrice.seatClassCode = parser.getValueAsString(null)
+            parser.getValueAsString(null)?.let { tripPrice.seatClassCode = it }
         } else if ("seat_class_id".equals(s)) {
             tripPrice.seatClassId = parser.valueAsInt
         } else if ("seatscount".equals(s)) {
