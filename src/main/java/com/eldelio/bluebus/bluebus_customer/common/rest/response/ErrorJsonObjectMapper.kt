@@ -33,9 +33,9 @@ class `Error$$JsonObjectMapper` : JsonMapper<Error>() {
 
     override fun parseField(instance: Error?, fieldName: String?, parser: JsonParser) {
         if ("code" == fieldName) {
-            instance!!.code = parser.getValueAsString(null)
+            parser.getValueAsString(null)?.let { instance!!.code = it }
         } else if ("message" == fieldName) {
-            instance!!.message = parser.getValueAsString(null)
+            parser.getValueAsString(null)?.let { instance!!.message = it }
         }
     }
 
