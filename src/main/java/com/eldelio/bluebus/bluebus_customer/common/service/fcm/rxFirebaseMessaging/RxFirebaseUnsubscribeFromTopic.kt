@@ -6,18 +6,18 @@ import io.reactivex.CompletableOnSubscribe
 
 class RxFirebaseUnsubscribeFromTopic
 /**
- * Default Constructor which unsubscribes from the topic
+ * Default Constructor; the device unsubscribes from the topic when the Completable is subscribed
  *
  * @param uid topic to unsubscribe from
  */
-(uid: String) : CompletableOnSubscribe {
+(private val uid: String) : CompletableOnSubscribe {
 
-    // Set by subscribe(). If the Firebase task completes before that, the listener throws instead
-    // of emitting.
+    // Set by subscribe() before the Firebase task is started.
     lateinit var emitter: CompletableEmitter
 
-    init {
-        // Unsubscribing begins at construction, before any observer attaches.
+    override fun subscribe(emitter: CompletableEmitter) {
+        this.emitter = emitter
+        // Unsubscribing begins when an observer subscribes.
         FirebaseMessaging.getInstance().unsubscribeFromTopic(uid)
                 .addOnCompleteListener { task ->
                     // make sure the emitter is initialized by the reactive framework, otherwise throw
@@ -34,10 +34,6 @@ class RxFirebaseUnsubscribeFromTopic
                                 Throwable(task.exception?.localizedMessage))
                     }
                 }
-    }
-
-    override fun subscribe(emitter: CompletableEmitter) {
-        this.emitter = emitter
     }
 
 }
