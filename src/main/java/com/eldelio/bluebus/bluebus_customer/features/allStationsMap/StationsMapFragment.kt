@@ -62,8 +62,8 @@ class StationsMapFragment : BaseFragment<StationsMapPresenter>(), OnMapReadyCall
     }
 
     override fun onDestroy() {
-        // the fragment's view is usually gone by now
-        view?.findViewById<MapView>(R.id.stations_map)?.onDestroy()
+        // The view is gone by now; the base fragment keeps it in mView for the back stack.
+        mView?.findViewById<MapView>(R.id.stations_map)?.onDestroy()
         super.onDestroy()
     }
 
@@ -170,7 +170,8 @@ class StationsMapFragment : BaseFragment<StationsMapPresenter>(), OnMapReadyCall
             ) ?: continue
         }
 
-        // An empty stationsList leaves the builder without points, and build() then throws.
+        // An empty stationsList leaves the builder without points, so the camera is left as it is.
+        if (stationsList.isEmpty()) return
         moveMapCameraToBounds(builder.build())
     }
 //END: CitySelectionListener methods implementation
