@@ -78,7 +78,7 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
     }
 
     val bundle: Bundle? = intent?.getBundleExtra(OPENED_FROM_NOTIFICATION_BUNDLE)
-    if (bundle != null) {
+    if (bundle != null && savedInstanceState == null) {
 
       Log.d("NotificationBundle", "inside MainActivity")
       // The notifications deep link is sent only below Android 12 (API 31). On newer versions
@@ -224,7 +224,7 @@ class MainActivity : BaseNavigationActivity<MainPresenter>(), IMain,
   }
 
   override fun popUpToInclusive(destination: Int) {
-    lastNavController?.popBackStack(destination, false)
+    lastNavController?.popBackStack(destination, true)
   }
 
   // Lets the fragments inside the nav hosts consume the back press first.
