@@ -64,8 +64,7 @@ class ChangePhoneNumberPresenter(
                     override fun handleHttpError(errors: List<Error>) {
                         // Only the first error is read. Its extensions.validation map holds
                         // per-field message lists, and the first "phone" message is used. With no
-                        // validation map a generic error is shown; with a map lacking "phone",
-                        // nothing is shown.
+                        // validation map, or with a map lacking "phone", a generic error is shown.
                         val extensions: LinkedHashMap<*, *>? = errors[0].customAttributes["extensions"] as? LinkedHashMap<*, *>
                         val validation: LinkedHashMap<*, *>? = extensions?.get("validation") as? LinkedHashMap<*, *>
 
@@ -75,6 +74,8 @@ class ChangePhoneNumberPresenter(
                                     (it as List<*>)[0] as String?
                                 }
                                 showErrorMsg(errorMsg!!)
+                            } else {
+                                view.onShowUnknownError()
                             }
                         } else {
                             view.onShowUnknownError()
@@ -85,9 +86,11 @@ class ChangePhoneNumberPresenter(
     }}
 
     fun showErrorMsg(message: String) {
-        // Only the taken-phone message reaches the view. Other phone messages show nothing.
+        // The taken-phone message gets its own view call. Other phone messages are shown as a failed update.
         if (message == MSG_PHONE_TAKEN) {
             view.showPhoneAlreadyTaken()
+        } else {
+            view.onPhoneNumberUpdateFailed(message)
         }
     }
 
