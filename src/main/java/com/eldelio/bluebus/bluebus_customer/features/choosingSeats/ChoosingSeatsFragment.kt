@@ -228,10 +228,12 @@ class ChoosingSeatsFragment : BaseFragmentWithCartView<ChoosingSeatsPresenter>()
 
     override fun updateReservedTickets(reservedTickets: List<Ticket>, totalTicketsPrice: Double) {
 
-        if (screenMode == SeatMapScreenMode.CHANGE_SEAT_MODE)
+        if (screenMode == SeatMapScreenMode.CHANGE_SEAT_MODE && reservedTickets.isNotEmpty())
             // In CHANGE_SEAT_MODE the new seat's price is the total of the reserved tickets, and
             // oldTicket must be non-null here.
             displayNewSeatInfo(totalTicketsPrice, ReservationRepo.oldTicket!!.seatPrice)
+        else if (screenMode == SeatMapScreenMode.CHANGE_SEAT_MODE)
+            hideNewSeatInfo()
 
         chosenSeatsAdapter.swapItems(reservedTickets)
         requireView().findViewById<TextView>(R.id.tv_total_value).text =
@@ -529,6 +531,16 @@ class ChoosingSeatsFragment : BaseFragmentWithCartView<ChoosingSeatsPresenter>()
                 context.getString(R.string.price_format, seatPrice)
             visibility = View.VISIBLE
         }
+    }
+
+    private fun hideNewSeatInfo() {
+        requireView().findViewById<View>(R.id.view_new_seat_info).visibility = View.GONE
+        requireView().findViewById<View>(R.id.divider_change_seat).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_total_change_cost_label).visibility =
+            View.GONE
+        requireView().findViewById<TextView>(R.id.tv_total_change_cost_value).visibility =
+            View.GONE
+        requireView().findViewById<Button>(R.id.btn_reserve_now).isEnabled = false
     }
 
     private fun displayNewSeatInfo(seatPrice: Double, oldSeatPrice: Double) {

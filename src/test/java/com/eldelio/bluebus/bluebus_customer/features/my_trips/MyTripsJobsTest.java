@@ -273,6 +273,7 @@ public class MyTripsJobsTest {
         RecyclerView map = seats.requireView().findViewById(R.id.seat_map);
         await(() -> map.getAdapter() != null && map.getAdapter().getItemCount() > 0
                 && seats.requireView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, "no seats");
+        assertFalse("no new seat yet", seats.requireView().findViewById(R.id.btn_reserve_now).isEnabled());
         int seat = 0;
         while (!(seats.getAdapterItem(seat) instanceof SeatMapNode && "SEAT".equals(((SeatMapNode) seats.getAdapterItem(seat)).getType())
                 && !((SeatMapNode) seats.getAdapterItem(seat)).getAlreadyReserved())) seat++;
