@@ -203,6 +203,8 @@ public class BookingJobsTest {
                 assertEquals("seat " + ((SeatMapNode) item).getNumbering(), "7".equals(((SeatMapNode) item).getNumbering()), ((SeatMapNode) item).getAlreadyReserved());
             }
         }
+        // The limit of ten is per trip: the return trip still takes a seat.
+        clickFreeSeat(returnSeats, returnSeats.requireView().findViewById(R.id.seat_map), null, 11, errors);
     }
 
     @Test

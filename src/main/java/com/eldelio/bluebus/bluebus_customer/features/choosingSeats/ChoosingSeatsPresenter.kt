@@ -107,7 +107,7 @@ class ChoosingSeatsPresenter(
 
             //Mark the selected seat and update the view.
             val seat: SeatMapComponent? =
-                busSalonDto.busSalon.third.find { (it as? SeatMapNode)
+                busSalonDto.busSalon.third.find { lastSelectedSeat?.numbering != null && (it as? SeatMapNode)
                     ?.numbering == lastSelectedSeat?.numbering }
             // Each load builds new seat nodes, so the earlier selection is found again by
             // numbering and the reference moves to the new node. If that seat is gone, the
@@ -165,6 +165,8 @@ class ChoosingSeatsPresenter(
                         (view as IChoosingSeats).showSelectedSeatIsAlreadyReserved()
                     }else if (errors[0].message == MSG_SEAT_LIMIT_EXCEEDED){
                         (view as IChoosingSeats).showReservationExceededLimit()
+                    } else {
+                        this@ChoosingSeatsPresenter.view.onShowUnknownError()
                     }
 
                 }
@@ -193,9 +195,9 @@ class ChoosingSeatsPresenter(
                 seat.numbering!!.toInt()
             )
         )
-        // The limit of ten counts every ticket in the cart, across all route lines, and is checked
+        // The limit of ten counts the tickets in the cart for this route line, and is checked
         // before any request is made. It throws if the cart is null.
-        if(ReservationRepo.cart!!.ticketsList.size == 10){
+        if(ReservationRepo.cart!!.ticketsList.filter { it.routeLineId == routeLineId }.size == 10){
             view.updateSeatInMap(seat)
             this.view.showReservationExceededLimit()
             return
@@ -209,6 +211,7 @@ class ChoosingSeatsPresenter(
             .doOnComplete { view.showSeatHoldingLimitMsg() }
 
         observable.subscribe({
+            requestRetry = 3
             view.showCartSummary(it)
             val p = it.getTicketsAndTotalPriceForRouteLine(routeLineId)
             view.updateReservedTickets(p.first, p.second)
@@ -230,8 +233,8 @@ class ChoosingSeatsPresenter(
                             this@ChoosingSeatsPresenter.reserveSeat(seat, seatMapScreenMode)
                         }, object : ApolloErrorConsumer(view, loggingService) {
                             override fun handleHttpError(errors: List<Error>) {
-
-
+                                requestRetry = 3
+                                this@ChoosingSeatsPresenter.view.onShowUnknownError()
                             }
 
                             override fun handleCommonFinalHandling() {
@@ -243,6 +246,7 @@ class ChoosingSeatsPresenter(
                         .addTo(destroyCompositeDisposable)
                 } else {
                     requestRetry = 3
+                    this@ChoosingSeatsPresenter.view.onShowUnknownError()
                 }
             }
 
