@@ -48,6 +48,7 @@ class SeatMapViewHolder(
                     )
                     // hide tv_seat_number
                     itemView.findViewById<TextView>(R.id.tv_seat_number).visibility = View.GONE
+                    itemView.findViewById<ProgressBar>(R.id.pb_seat).visibility = View.GONE
                     // The cell stays enabled but has no click listener, so taps do nothing.
                     setRowStatus(true, null)
                 }
@@ -55,6 +56,7 @@ class SeatMapViewHolder(
                 "WC" -> {
                     // show wc drawable
                     ivSeatNode.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.wc))
+                    itemView.findViewById<ProgressBar>(R.id.pb_seat).visibility = View.GONE
                     // hide tv_seat_number
                     itemView.findViewById<TextView>(R.id.tv_seat_number).visibility = View.GONE
                     setRowStatus(true, null)
@@ -69,14 +71,14 @@ class SeatMapViewHolder(
                             R.drawable.ic_driver
                         )
                     )
+                    itemView.findViewById<ProgressBar>(R.id.pb_seat).visibility = View.GONE
                     // hide tv_seat_number
                     itemView.findViewById<TextView>(R.id.tv_seat_number).visibility = View.GONE
                     setRowStatus(true, null)
                 }
 
                 "NA" -> {
-                    // NA is the only non-seat type that disables the cell and also hides the
-                    // progress bar.
+                    // NA is the only non-seat type that disables the cell.
                     ivSeatNode.setImageDrawable(null)
                     // hide tv_seat_number
                     itemView.findViewById<TextView>(R.id.tv_seat_number).visibility = View.GONE
