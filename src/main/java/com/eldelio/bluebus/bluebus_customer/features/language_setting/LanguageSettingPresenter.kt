@@ -26,14 +26,14 @@ class LanguageSettingPresenter(
         getFCMToken().toObservable()
             .compose(getSemaphoreIOLoadingTransformers<String>())
             .flatMap {
-                // The Lang sent is taken from the stored locale, not from `lang`. A stored "en"
-                // sends Lang.AR, and anything else sends Lang.EN.
-                if (LocaleRepo.getCurrentLocale(sharedPrefService) == Locale.ENGLISH.language)
+                // The Lang sent is taken from `lang`. An "en" `lang`
+                // sends Lang.EN, and anything else sends Lang.AR.
+                if (lang == Locale.ENGLISH.language)
                     fcmRepo.switchDeviceLang(
                         sessionService.userId.toString(),
-                        it, Lang.AR
+                        it, Lang.EN
                     )
-                else fcmRepo.switchDeviceLang(sessionService.userId.toString(), it, Lang.EN)
+                else fcmRepo.switchDeviceLang(sessionService.userId.toString(), it, Lang.AR)
             }
             .subscribe({ (success, _) ->
                 when {
