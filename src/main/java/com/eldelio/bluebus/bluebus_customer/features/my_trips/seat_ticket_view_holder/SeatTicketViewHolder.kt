@@ -80,7 +80,7 @@ open class SeatTicketViewHolder(
                 this.findViewById<TextView>(R.id.tv_payment_method_label).visibility=View.VISIBLE
 
                 // With a kiosk id, only AMAN and MASARY fill in the kiosk number. Other methods
-                // leave the label text unchanged.
+                // show an empty label.
                 if (item.kioskId!=null){
                     if ((item.paymentMethod==OrderPaymentMethods.AMAN
                             || item.paymentMethod==OrderPaymentMethods.MASARY)){
@@ -88,6 +88,8 @@ open class SeatTicketViewHolder(
                             Locale.getDefault(),
                             context.getString(R.string.ticket_kiosk_number),
                             item.kioskId)
+                    } else {
+                        this.findViewById<TextView>(R.id.tv_payment_method_label).text = ""
                     }
 
                 }else {
@@ -144,12 +146,14 @@ open class SeatTicketViewHolder(
             // This overwrites the seat class set earlier, so this label shows the seat number.
             findViewById<TextView>(R.id.tv_seat_type_value).text = item.seatNumber
             findViewById<TextView>(R.id.tv_seat_class_value).text = item.seatClass
-            // With a null or empty code, the image view keeps its current image.
+            // With a null or empty code, the image view is cleared.
             if (item.qrCode != null && item.qrCode!!.isNotEmpty()) {
                 // Margin 0 drops the QR quiet zone, so the code fills the image view.
                 findViewById<ImageView>(R.id.iv_qr_placeholder).setImageBitmap(
                     QRCode.from(item.qrCode).withHint(EncodeHintType.MARGIN, 0).bitmap()
                 )
+            } else {
+                findViewById<ImageView>(R.id.iv_qr_placeholder).setImageDrawable(null)
             }
             findViewById<TextView>(R.id.tv_ticket_number).text =
                 context.getString(
