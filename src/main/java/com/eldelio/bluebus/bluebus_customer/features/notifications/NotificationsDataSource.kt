@@ -38,6 +38,7 @@ class NotificationsDataSource(private val notificationsPresenter: NotificationsP
         notificationsPresenter.notificationsRepo.getNotifications(params.requestedLoadSize, params.key)
                 .compose(notificationsPresenter.getSemaphoreIoTransformer<NotificationsResponse>())
                 .doOnSubscribe { networkState.postValue(NetworkState.LOADING) }
+                .doOnError { networkState.postValue(NetworkState.LOADED) }
                 .subscribe(Consumer { response: NotificationsResponse ->
                     val nextKey = if (response.hasMorePages) (params.key + 1) else null
                     callback.onResult(response.notifications, nextKey)
