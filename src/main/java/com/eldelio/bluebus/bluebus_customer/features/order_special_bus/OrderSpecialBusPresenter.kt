@@ -57,9 +57,12 @@ class OrderSpecialBusPresenter(
                         val data = errors[0].customAttributes["extensions"] as? LinkedHashMap<*, *>
                         val validation = data?.get("validation") as? LinkedHashMap<*, *>
                         if (validation != null) {
-                            if (validation.containsKey("phone"))
+                            if (validation.containsKey("phone")) {
                                 // Only the first message listed for "phone" is shown.
                                 showErrorMsg(((validation["phone"] as List<*>?)?.get(0) as String?)!!)
+                            } else {
+                                view.onShowUnknownError()
+                            }
 
                         } else {
                             view.onShowUnknownError()
