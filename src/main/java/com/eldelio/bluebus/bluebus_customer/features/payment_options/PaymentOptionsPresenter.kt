@@ -128,6 +128,7 @@ class PaymentOptionsPresenter(
                 view.uncheckMasaryOption()
                 view.uncheckPaymentOnSiteOption()
                 view.uncheckWalletOption()
+                view.uncheckFawryOption()
                 paymentMethod = OrderPaymentMethods.SADDAD
             }
         }
@@ -173,7 +174,7 @@ class PaymentOptionsPresenter(
         observable
             .compose(getSemaphoreIOLoadingTransformers<OrderResponse>())
             .doOnNext {
-                mCurrentOrderId = it.orderId!!
+                mCurrentOrderId = it.orderId
                 mCurrentToken = it.paymentToken
             }
             .subscribe({
@@ -282,7 +283,7 @@ class PaymentOptionsPresenter(
             .subscribe({
                 view.onCartCleared()
             }, {
-                ApolloErrorConsumer(view, loggingService)
+                ApolloErrorConsumer(view, loggingService).accept(it)
                 // When clearing fails, a new cart token is still requested.
                 cartRepo.createCartToken()
                     .compose(getSemaphoreIOLoadingTransformers())
