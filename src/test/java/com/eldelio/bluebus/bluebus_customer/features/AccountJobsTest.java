@@ -151,6 +151,8 @@ public class AccountJobsTest {
         TextView expiry = confirm.findViewById(R.id.tv_expiry_prompt);
         await(() -> expiry.getText().length() > 0, "no code expiry shown");
         assertEquals(confirm.getString(R.string.the_verification_code_will_expire_in), expiry.getText().toString());
+        String countdown = ((TextView) confirm.findViewById(R.id.timer)).getText().toString();
+        assertTrue("counts the code's 10 minutes down: " + countdown, countdown.compareTo("09:00") > 0);
         ((TextView) confirm.findViewById(R.id.txt_pin_entry)).setText(standIn.smsCode("01000000001"));
         // The demo customer keeps its password, so that the other tests can still log in with it.
         ((TextView) confirm.findViewById(R.id.edt_password)).setText("secret123");

@@ -152,10 +152,10 @@ class ConfirmNewPasswordActivity : BaseActivity<ConfirmNewPasswordPresenter>(),
             Locale.ENGLISH)
         val resultDate = formatter.parse(expiryTime)
         val current = Calendar.getInstance().time
-        // Only the sign of the remaining time matters: a future expiry starts a fixed 60-second
-        // countdown, while a past one goes straight to the expired state.
+        // A future expiry starts a countdown over the remaining time, while a past one goes
+        // straight to the expired state.
         if (resultDate.time - current.time > 0) {
-            timer.start(60_000)
+            timer.start(resultDate.time - current.time)
             timer.setOnCountdownEndListener {
                 onCountDownEnd()
             }
