@@ -22,6 +22,7 @@ class ExpendablesViewHolder(
         itemView.findViewById<TextView>(R.id.tvCityExpanded).text = item!!.title
         itemView.findViewById<TextView>(R.id.tvCity).text = item.title
         itemView.findViewById<LinearLayoutCompat>(R.id.viewCollapced).visibility = View.VISIBLE
+        itemView.findViewById<LinearLayoutCompat>(R.id.viewexpanded).visibility = View.GONE
 
         // Tapping the collapsed header shows the expanded view; tapping ivIconExpanded collapses
         // it again.
