@@ -1,5 +1,6 @@
 package com.eldelio.bluebus.bluebus_customer.features.selector_bottom_sheet;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalderel.bluebuscustomer.data.model.response.CityStationResponse;
@@ -15,4 +16,20 @@ public class Genre extends ExpandableGroup<CityStationResponse> implements Parce
     public Genre(String title, List<CityStationResponse> items) {
         super(title, items);
     }
+
+    protected Genre(Parcel in) {
+        super(in);
+    }
+
+    public static final Parcelable.Creator<Genre> CREATOR = new Parcelable.Creator<Genre>() {
+        @Override
+        public Genre createFromParcel(Parcel in) {
+            return new Genre(in);
+        }
+
+        @Override
+        public Genre[] newArray(int size) {
+            return new Genre[size];
+        }
+    };
 }
