@@ -121,12 +121,12 @@ class VerificationActivity : BaseActivity<VerificationPresenter>(), IVerificatio
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
         val date = simpleDateFormat.parse(expiryTime)
         val currentDate = Calendar.getInstance().time
-        // Milliseconds until expiry. Expiry 12:05:00 with the time now 12:04:00 gives 60000. Only
-        // the sign is used.
+        // Milliseconds until expiry. Expiry 12:05:00 with the time now 12:04:00 gives 60000, which
+        // is the countdown length.
         val diff = date.time - currentDate.time
         if (diff > 0) {
-            // The countdown always runs a fixed 60000 ms once the code is still valid.
-            timer.start(60_000)
+            // The countdown runs for the remaining time while the code is still valid.
+            timer.start(diff)
             timer.setOnCountdownEndListener {
                 onCountDownEnd()
             }
