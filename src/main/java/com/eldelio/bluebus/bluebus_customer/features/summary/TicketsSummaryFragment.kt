@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
 import com.eldelio.bluebus.bluebus_customer.R
@@ -86,10 +87,12 @@ class TicketsSummaryFragment : BaseFragment<TicketsSummaryPresenter>(), ITickets
                     .positiveColor(ContextCompat.getColor(requireContext(), R.color.lava))
                     .onPositive { materialDialog, dialogAction ->
 
+                        if (seatTicketsPosition != RecyclerView.NO_POSITION) {
                             presenter.deleteTripTicket(
                                 seatTicketsPosition,
                                 (ticketsSummaryAdapter.getItem(seatTicketsPosition) as TripTicket).routeLineId
                             )
+                        }
 
                         materialDialog.dismiss()
                     }
