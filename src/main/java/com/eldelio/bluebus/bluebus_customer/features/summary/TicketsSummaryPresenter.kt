@@ -104,6 +104,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
         cartRepo.removeAllTripTickets(tripRouteLineId = routeLineId).compose(getSemaphoreIOLoadingTransformers())
                 .subscribe({
                     view.removeTicket(itemAdapterPosition)
+                    getCartFromRemote()
                 }, object : ApolloErrorConsumer(view, loggingService) {
 
                     override fun handleHttpError(errors: List<Error>) {
@@ -128,7 +129,7 @@ class TicketsSummaryPresenter(view: ITicketsSummary,
                                             }
 
                                             override fun handleHttpError(errors: List<Error>) {
-                                                // do nothing
+                                                super.handleHttpError(errors)
                                             }
                                         }).addTo(destroyCompositeDisposable)
                             }
