@@ -84,6 +84,19 @@ class TicketsListFragment : BaseDialogFragment<BasePresenter<*>>(), IView,
         checkStorageWritePermissions(ticketImage, ticketImageId)
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 2 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            val image = ticketImage ?: return
+            val imageId = ticketImageId ?: return
+            checkStorageWritePermissions(image, imageId)
+        }
+    }
+
     /**
      * If WRITE_EXTERNAL_STORAGE is not granted, the fragment asks for it with request code 2 and
      * returns. Nothing is saved on this call and no toast is shown.
