@@ -15,7 +15,7 @@ class TermsAndConditionsFragment : BaseFragment<TermsAndConditionsPresenter>(), 
     override fun getLayout(): Int = R.layout.fragment_terms_and_conditions
 
     override fun hideWebViewLoading() {
-        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
