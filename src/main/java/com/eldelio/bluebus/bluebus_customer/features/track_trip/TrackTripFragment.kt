@@ -81,9 +81,9 @@ class TrackTripFragment : BaseFragment<TrackTripPresenter>(), ITrackTripView, On
     }
 
     override fun onDestroy() {
+        // The view is gone by now; the base fragment keeps it in mView until super.onDestroy.
+        mView?.findViewById<MapView>(R.id.trip_map)?.onDestroy()
         super.onDestroy()
-        // The fragment's view may already be gone by onDestroy, hence the nullable lookup.
-        view?.findViewById<MapView>(R.id.trip_map)?.onDestroy()
     }
 
     override fun onStart() {
@@ -108,11 +108,11 @@ class TrackTripFragment : BaseFragment<TrackTripPresenter>(), ITrackTripView, On
     }
 
     private fun moveMapCameraToBounds(bounds: LatLngBounds) {
-        val deviceWidth = resources.displayMetrics.widthPixels
-        val deviceHeight = resources.displayMetrics.heightPixels
-        // Example: a 1080-pixel-wide screen gives 108 pixels of padding around the bounds.
-        val padding = (deviceWidth * 0.10).toInt() // offset from edges of the map 10% of screen
-        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, deviceWidth, deviceHeight, padding))
+        val mapWidth = requireView().findViewById<MapView>(R.id.trip_map).width
+        val mapHeight = requireView().findViewById<MapView>(R.id.trip_map).height
+        // Example: a 1080-pixel-wide map gives 108 pixels of padding around the bounds.
+        val padding = (mapWidth * 0.10).toInt() // offset from edges of the map 10% of map width
+        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, padding))
     }
 
     override fun onMapReady(map: GoogleMap?) {
