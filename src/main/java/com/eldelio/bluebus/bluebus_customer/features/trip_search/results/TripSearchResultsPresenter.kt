@@ -155,6 +155,7 @@ class TripSearchResultsPresenter(
                     // bottom-sheet index 0 stays 'all classes'.
                     view.showSeatClassesBottomSheet(this.seatClasses)
                 }, ApolloErrorConsumer(view, loggingService))
+                .addTo(destroyCompositeDisposable)
     }
 
     fun onSeatClassSelected(seatClassIndex: Int)
