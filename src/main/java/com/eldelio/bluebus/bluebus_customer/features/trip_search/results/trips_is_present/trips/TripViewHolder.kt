@@ -50,10 +50,10 @@ class TripViewHolder(
             SimpleDateFormat("HH:mm:ss").parse(trip.toTime)
         )
 
-        // A sun icon is shown when the formatted time contains "am" (any case), otherwise a moon.
+        // A sun icon is shown when the time is before noon, otherwise a moon.
         itemView.findViewById<ImageView>(R.id.iv_departure_timing).setImageDrawable(
             ContextCompat.getDrawable(
-                itemView.context, if (fromTime.toLowerCase(Locale.ROOT).contains("AM".toLowerCase(Locale.ROOT)))
+                itemView.context, if (SimpleDateFormat("a", Locale.US).format(SimpleDateFormat("HH:mm:ss").parse(trip.fromTime)).toLowerCase(Locale.ROOT).contains("am"))
                     R.drawable.sun
                 else
                     R.drawable.moon
@@ -65,7 +65,7 @@ class TripViewHolder(
 
         itemView.findViewById<ImageView>(R.id.iv_arrival_timing).setImageDrawable(
             ContextCompat.getDrawable(itemView.context,
-                if (toTime.toLowerCase(Locale.ROOT).contains("AM".toLowerCase(Locale.ROOT)))
+                if (SimpleDateFormat("a", Locale.US).format(SimpleDateFormat("HH:mm:ss").parse(trip.toTime)).toLowerCase(Locale.ROOT).contains("am"))
                     R.drawable.sun
                 else
                     R.drawable.moon
@@ -81,7 +81,7 @@ class TripViewHolder(
                 // throws.
                 ReservationRepo.searchParametersDto!!.run { sourceCityStation.toString() }
             else ReservationRepo.searchParametersDto!!.run {  if(sourceCityStation.cityId == trip.routeLine.from_city.id) {
-                var name = trip.locations[0].name_en.toString()
+                var name = trip.locations.firstOrNull()?.let { it.name_en.toString() } ?: ""
                 for (location in trip.locations){
                     if(location.city!!.id == ReservationRepo.searchParametersDto!!.sourceCityStation.cityId){
                         name = location.name_en.toString()
@@ -89,7 +89,7 @@ class TripViewHolder(
                     }
                 }
                 "$name - ${trip.routeLine.from_city.name_en}"
-            } else trip.locations[0].name_en.toString() + " - " + trip.routeLine.from_city.name_en }
+            } else (trip.locations.firstOrNull()?.let { it.name_en.toString() } ?: "") + " - " + trip.routeLine.from_city.name_en }
 
 
         // Suggested trips show the stop in the searched city, falling back to the last stop
@@ -97,7 +97,7 @@ class TripViewHolder(
             if(!isSuggestion)
                 ReservationRepo.searchParametersDto!!.run { destinationCityStation.toString() }
             else ReservationRepo.searchParametersDto!!.run {  if(destinationCityStation.cityId == trip.routeLine.to_city.id) {
-                var name = trip.locations[trip.locations.size - 1].name_en.toString()
+                var name = trip.locations.lastOrNull()?.let { it.name_en.toString() } ?: ""
                 for (location in trip.locations){
                     if(location.city!!.id == ReservationRepo.searchParametersDto!!.destinationCityStation.cityId){
                         name = location.name_en.toString()
@@ -105,7 +105,7 @@ class TripViewHolder(
                     }
                 }
                 "$name - ${trip.routeLine.to_city.name_en}"
-            } else trip.locations[trip.locations.size - 1].name_en.toString() + " - " + trip.routeLine.to_city.name_en }
+            } else (trip.locations.lastOrNull()?.let { it.name_en.toString() } ?: "") + " - " + trip.routeLine.to_city.name_en }
 
 
         // 0 stops hides the icon. 1 stop and 2 or more stops pick different strings.
