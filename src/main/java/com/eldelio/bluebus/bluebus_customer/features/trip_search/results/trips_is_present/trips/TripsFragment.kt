@@ -121,7 +121,7 @@ class TripsFragment : BaseFragment<TripsPresenter>(), ITrips {
 
     private fun inflateNoResultsView() {
         // The stub only has a parent until it has been inflated once
-        if (requireView().findViewById<ViewStub>(R.id.vs_no_search_results).parent != null) {
+        if (requireView().findViewById<ViewStub>(R.id.vs_no_search_results)?.parent != null) {
             requireView().findViewById<ViewStub>(R.id.vs_no_search_results).inflate()
             requireView().findViewById<Button>(R.id.btn_book_private_bus).setOnClickListener {
                 getNavController(requireActivity()).navigate(R.id.goTo_order_special_bus_inclusive)
