@@ -438,7 +438,7 @@ public abstract class BaseBootstrapFragment<Presenter extends BaseBootstrapPrese
 
     public void goToBeginningScreen(){
 
-        BaseBootstrapActivity activity = (BaseBootstrapActivity) getActivity();
+        BaseBootstrapActivity activity = getActivity() instanceof BaseBootstrapActivity ? (BaseBootstrapActivity) getActivity() : null;
 
         if(activity != null){
             activity.goToBeginningScreen();
