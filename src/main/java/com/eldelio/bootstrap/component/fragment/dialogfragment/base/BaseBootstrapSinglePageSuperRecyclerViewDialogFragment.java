@@ -27,6 +27,7 @@ public abstract class BaseBootstrapSinglePageSuperRecyclerViewDialogFragment<E, 
 
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+        mSuperRecyclerView = (SuperRecyclerView) view.findViewById(getSuperRecyclerViewId());
         // Checked before super, so a missing view fails here with a message. In that case
         // getRecyclerView returns null and the base guards against it.
         if (getSuperRecyclerView() == null)
