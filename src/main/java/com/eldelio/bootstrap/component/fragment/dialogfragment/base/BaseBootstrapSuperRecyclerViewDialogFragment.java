@@ -30,6 +30,7 @@ public abstract class BaseBootstrapSuperRecyclerViewDialogFragment<E, View exten
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         // Checked before super, so a missing view fails here with a message rather than as a null
         // later.
+        mSuperRecyclerView = (SuperRecyclerView) view.findViewById(getSuperRecyclerViewId());
         if (getSuperRecyclerView() == null)
             throw new IllegalStateException("No RecyclerView found");
         getSuperRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
