@@ -10,8 +10,8 @@ abstract class HttpErrorFunction<T, GeneralHttpThrowable>(private val errorClass
                     BootstrapRetrofitUtils.convertResponseBodyToError(throwable, errorClass) as GeneralHttpThrowable
             convertedThrowable.code = throwable.code()
             convertedThrowable.errorBodyStr = throwable.response()?.errorBody()?.string()
-            // the original error is rethrown unless the handler throws
-            handle(convertedThrowable)
+            // the handler's result is returned unless the handler throws
+            return handle(convertedThrowable)
 
         }
         throw throwable
