@@ -14,6 +14,7 @@ import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import okhttp3.Interceptor;
@@ -96,6 +97,7 @@ public class RestModule {
 
     @Provides
     @Singleton
+    @Named("uploading")
     public Retrofit provideRetrofitForUploading(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -106,7 +108,8 @@ public class RestModule {
 
     @Provides
     @Singleton
-    public BootstrapRestService provideBaseRestService(Retrofit retrofit, Retrofit retrofitForUploading) {
+    public BootstrapRestService provideBaseRestService(Retrofit retrofit,
+                                                       @Named("uploading") Retrofit retrofitForUploading) {
         // Both Retrofit instances are passed to the service from the settings, and the result of
         // its setup is what gets injected.
         return bootstrapRestService.setup(retrofit, retrofitForUploading);
