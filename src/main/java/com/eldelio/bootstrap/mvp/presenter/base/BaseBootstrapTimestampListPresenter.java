@@ -50,7 +50,7 @@ public abstract class BaseBootstrapTimestampListPresenter<T, View extends IBaseL
                                     else currentTimeStamp = null;
                                 } else currentTimeStamp = null;
                                 getView().loadListBefore(itemList);
-                                getView().onDoneLoadingFromScratch();
+                                getView().onDoneLoadingMore();
                             }, getLoadFromScratchRetrofitError()));
 
         } else {
