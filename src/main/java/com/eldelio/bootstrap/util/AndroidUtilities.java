@@ -119,9 +119,12 @@ public class AndroidUtilities {
                     Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, size, size, false);
                     File image = createImageFile(context);
                     FileOutputStream stream = new FileOutputStream(image);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                     emitter.onNext(image);
                 } catch (IOException e) {
                     emitter.onError(e);
