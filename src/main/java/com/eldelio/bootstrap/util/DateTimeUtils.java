@@ -25,25 +25,26 @@ public class DateTimeUtils {
     }
 
     /**
-     * Takes the year difference and subtracts one while this year's day-of-year is still before
-     * the birth day-of-year.
+     * Takes the year difference and subtracts one while this year's month and day are still before
+     * the birth month and day.
      */
     public static int getAgeFromDateOFBirth(DateTime dateOfBirth){
         DateTime today = DateTime.now(getUserTimeZone());
         int age = today.getYear() - dateOfBirth.getYear();
-        if(today.getDayOfYear() < dateOfBirth.getDayOfYear()){
+        if(today.getMonth() < dateOfBirth.getMonth() || (today.getMonth().equals(dateOfBirth.getMonth())
+                && today.getDay() < dateOfBirth.getDay())){
             age--;
         }
         return age ;
     }
 
     public static boolean isYesterday(DateTime dateTime) {
-        // Both isYesterday and isToday compare against the current UTC day, not the user zone.
-        return dateTime.isSameDayAs(DateTime.now(TimeZone.getTimeZone("UTC")).minusDays(1));
+        // Both isYesterday and isToday compare against the current day in the user zone.
+        return dateTime.isSameDayAs(DateTime.now(getUserTimeZone()).minusDays(1));
     }
 
     public static boolean isToday(DateTime dateTime) {
-        return dateTime.isSameDayAs(DateTime.now(TimeZone.getTimeZone("UTC")));
+        return dateTime.isSameDayAs(DateTime.now(getUserTimeZone()));
     }
 
     /**
