@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
  */
 fun NotificationCompat.Builder.setDefaults() : NotificationCompat.Builder{
     setDefaults(Notification.DEFAULT_ALL)
-    setPriority(NotificationManager.IMPORTANCE_HIGH)
+    setPriority(NotificationCompat.PRIORITY_HIGH)
     return this
 }
 
