@@ -34,10 +34,10 @@ class `Error$$JsonObjectMapper` : JsonMapper<Error>() {
     override fun parseField(instance: Error, fieldName: String?, parser: JsonParser) {
         if ("code" == fieldName) {
             // Non-string scalars come back as their text form. JSON null or a container returns
-            // the null default.
-            instance.code = parser.getValueAsString(null)
+            // the null default, which leaves the field as it is.
+            parser.getValueAsString(null)?.let { instance.code = it }
         } else if ("message" == fieldName) {
-            instance.message = parser.getValueAsString(null)
+            parser.getValueAsString(null)?.let { instance.message = it }
         }
 
     }
