@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The information jobs (issue 9) from the app's start against the GraphQL stand-in: the demo
+ * The information jobs from the app's start against the GraphQL stand-in: the demo
  * customer logged in through the app's own repository, the splash, the main screen, then the tab
  * or the More menu's link.
  */

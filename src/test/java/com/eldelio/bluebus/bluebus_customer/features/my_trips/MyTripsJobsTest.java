@@ -86,7 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My trips (issue 8) from the app's start (stored session → splash → main → My trips), and its rules at presenter level, against the GraphQL stand-in, whose clock is moved onto the
+ * My trips from the app's start (stored session → splash → main → My trips), and its rules at presenter level, against the GraphQL stand-in, whose clock is moved onto the
  * demo customer's ride of the day after tomorrow (07:30 Sidi Gaber → 10:50 Ramses): that trip is
  * current, the one of three days ago past and the one in five days (two seats) upcoming. One
  * stand-in serves the whole class: only the cancellation changes it, by one of those two seats.

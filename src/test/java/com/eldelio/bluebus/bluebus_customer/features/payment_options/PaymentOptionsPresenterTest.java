@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Paying a pending order (issue 7, job 2; reached from My trips' pay pending): the same order takes the new payment method. The jobs from the app's start are in CartJobsTest. */
+/** Paying a pending order (reached from My trips' pay pending): the same order takes the new payment method. The jobs from the app's start are in CartJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsPresenterTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Test helper for the cart and order jobs (issue 7): what a user does before the cart screen,
+ * Test helper for the cart and order jobs: what a user does before the cart screen,
  * done through the app's own repos on the stand-in: log in as its demo customer (session and
  * customer stored as the login screen stores them), open a cart, and hold seats of one trip
  * (as the seat map's "reserve" does). Each booking takes another day's trip so seats never clash.

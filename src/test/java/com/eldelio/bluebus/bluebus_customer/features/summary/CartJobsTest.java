@@ -74,7 +74,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Cart, order and payment jobs from the app's start (issue 7): search, a seat each way, reserve, the
+ * Cart, order and payment jobs from the app's start: search, a seat each way, reserve, the
  * cart with its trip (also via the toolbar cart icon), its seats dialog and a promo code; the payment
  * options with the terms; reserving to pay on site; card, Fawry and wallet payments, whose stand-ins
  * answer unpaid unless the test says otherwise; the confirmation; saving and sharing a ticket.

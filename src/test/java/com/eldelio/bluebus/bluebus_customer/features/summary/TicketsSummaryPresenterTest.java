@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reviewing the cart (issue 7, job 1) on the stand-in: a wrong promo code, deleting a trip. The cart from the app's start is in CartJobsTest. */
+/** Reviewing the cart on the stand-in: a wrong promo code, deleting a trip. The cart from the app's start is in CartJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsSummaryPresenterTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Searching trips (issue 6, job 2): the trip search presenter against the GraphQL stand-in. */
+/** Searching trips: the trip search presenter against the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TripSearchPresenterTest {
 

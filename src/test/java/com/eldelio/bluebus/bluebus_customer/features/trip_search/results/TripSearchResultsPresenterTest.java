@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Seeing the results (issue 6, job 3) against the GraphQL stand-in: a day without trips (the trips and the class filter: BookingJobsTest, from the app's start). */
+/** Seeing the results against the GraphQL stand-in: a day without trips (the trips and the class filter: BookingJobsTest, from the app's start). */
 @RunWith(RobolectricTestRunner.class)
 public class TripSearchResultsPresenterTest {
 
