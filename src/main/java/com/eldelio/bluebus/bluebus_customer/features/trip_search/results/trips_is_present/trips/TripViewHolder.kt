@@ -42,18 +42,16 @@ class TripViewHolder(
 
         // Turns 24-hour text into 12-hour text with a marker, e.g. "14:30:00" becomes "02:30:00
         // PM". parse throws on any other format. Both formats use the default locale.
-        val fromTime = SimpleDateFormat("hh:mm:ss a").format(
-            SimpleDateFormat("HH:mm:ss").parse(trip.fromTime)
-        )
+        val departure = SimpleDateFormat("HH:mm:ss").parse(trip.fromTime)
+        val arrival = SimpleDateFormat("HH:mm:ss").parse(trip.toTime)
+        val fromTime = SimpleDateFormat("hh:mm:ss a").format(departure)
 
-        val toTime = SimpleDateFormat("hh:mm:ss a").format(
-            SimpleDateFormat("HH:mm:ss").parse(trip.toTime)
-        )
+        val toTime = SimpleDateFormat("hh:mm:ss a").format(arrival)
 
         // A sun icon is shown when the time is before noon, otherwise a moon.
         itemView.findViewById<ImageView>(R.id.iv_departure_timing).setImageDrawable(
             ContextCompat.getDrawable(
-                itemView.context, if (SimpleDateFormat("a", Locale.US).format(SimpleDateFormat("HH:mm:ss").parse(trip.fromTime)).toLowerCase(Locale.ROOT).contains("am"))
+                itemView.context, if (SimpleDateFormat("a", Locale.US).format(departure) == "AM")
                     R.drawable.sun
                 else
                     R.drawable.moon
@@ -65,7 +63,7 @@ class TripViewHolder(
 
         itemView.findViewById<ImageView>(R.id.iv_arrival_timing).setImageDrawable(
             ContextCompat.getDrawable(itemView.context,
-                if (SimpleDateFormat("a", Locale.US).format(SimpleDateFormat("HH:mm:ss").parse(trip.toTime)).toLowerCase(Locale.ROOT).contains("am"))
+                if (SimpleDateFormat("a", Locale.US).format(arrival) == "AM")
                     R.drawable.sun
                 else
                     R.drawable.moon
