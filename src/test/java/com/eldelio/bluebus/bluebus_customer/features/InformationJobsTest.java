@@ -384,7 +384,6 @@ public class InformationJobsTest {
         java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(spinner.get(view));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** How many times the stand-in was asked for the FAQs (its log names each operation). */

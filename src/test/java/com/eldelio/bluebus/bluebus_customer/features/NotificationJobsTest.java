@@ -120,6 +120,13 @@ public class NotificationJobsTest {
         CustomerLocalRepo customer = new CustomerLocalRepo(repos);
         assertTrue(new ComplaintsRepo(repos, customer).sendComplaint(customer.getCustomer().getId(), "1", "Late bus", "It left an hour late.").blockingFirst().getStatus());
         InformationJobsTest.pullDown(screen.requireView().findViewById(R.id.swipe_refresh));
+        // A garbage collection while the new list loads must not lose it: the reload's tasks for the
+        // main thread (the new list handed to the screen, its first page) run one at a time, a collection after each.
+        Thread.sleep(1000);
+        while (adapter.getCurrentList().size() < 4 && !shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            System.gc();
+        }
         await(() -> adapter.getCurrentList().size() == 4, "the new notification not shown");
         assertEquals("Complaint received", adapter.getCurrentList().get(0).getTitle());
     }

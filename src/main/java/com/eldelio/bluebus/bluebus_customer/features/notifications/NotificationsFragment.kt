@@ -22,6 +22,9 @@ class NotificationsFragment : BaseFragment<NotificationsPresenter>(), INotificat
     private val notificationsAdapter = NotificationsAdapter()
     private var isInitialLoad = true
     private var isRefreshing: Boolean = false
+    // A PagedList holds its callbacks weakly, so the shown list's callback is kept here: otherwise a
+    // garbage collection drops it and the list's pages never reach the adapter.
+    private var pagedListCallback: PagedList.Callback? = null
 
     // Keep initAdapter first, because initSwipeToRefresh reads viewModel, which initAdapter sets.
     override fun onCreateInit(savedInstanceState: Bundle?) {
@@ -56,7 +59,7 @@ class NotificationsFragment : BaseFragment<NotificationsPresenter>(), INotificat
                 override fun onRemoved(position: Int, count: Int) {
                     updateNotificationsList(notifications, position, count)
                 }
-            })
+            }.also { pagedListCallback = it })
             notificationsAdapter.setNetworkState(NetworkState.LOADED)
         })
         viewModel.networkState.observe(this, Observer { networkState -> notificationsAdapter.setNetworkState(networkState) })
