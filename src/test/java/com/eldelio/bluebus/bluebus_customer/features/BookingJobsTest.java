@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 6's jobs from the app's start: stored session, splash, main screen, trip search, results, seats. */
+/** Booking from the app's start: stored session, splash, main screen, trip search, results, seats. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 

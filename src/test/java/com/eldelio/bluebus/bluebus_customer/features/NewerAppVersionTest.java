@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 6, job 2's update prompt from the app's start, on a stand-in whose settings name a newer
+ * The update prompt from the app's start, on a stand-in whose settings name a newer
  * version (29) than this build (28); its own stand-in, since the app takes the server's address
  * when it is created, before a test runs.
  */
