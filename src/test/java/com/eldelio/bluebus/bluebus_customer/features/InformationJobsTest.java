@@ -236,6 +236,24 @@ public class InformationJobsTest {
     }
 
     @Test
+    public void destinationsThatCannotBeLoadedSaySo() throws Exception {
+        long asked = requests("getCustomerPendingUnpaidOrders");
+        MainActivity main = mainScreen();
+        // The search tab's loads end with the pending orders: once they are answered, only the destinations meet the stopped stand-in.
+        await(() -> requests("getCustomerPendingUnpaidOrders") > asked, "the main screen did not load");
+        Thread.sleep(500);
+        standIn.stop();
+        try {
+            mainTab(main, R.id.second_item_nav);
+            await(() -> main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null, "no message shown");
+            assertEquals(main.getString(R.string.failed_to_connect),
+                    ((TextView) main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        } finally {
+            standIn = StandIn.start(3600, 1209600);
+        }
+    }
+
+    @Test
     public void aPrivateBusRequestFromTheSearchIsRecordedAndAnswered() throws Exception {
         MainActivity main = mainScreen();
         await(() -> mainShown(main) instanceof TripSearchFragment, "the main screen opened no search");
@@ -281,10 +299,10 @@ public class InformationJobsTest {
         list.getChildAt(0).performClick();
         relayout(list);
         RecyclerView.Adapter<?> first = list.getAdapter();
-        long asked = faqRequests();
+        long asked = requests("getFaqs");
         pullDown(faq.requireView().findViewById(R.id.swipe_refresh));
         await(() -> list.getAdapter() != first, "the list was not reloaded");
-        assertEquals(asked + 1, faqRequests());
+        assertEquals(asked + 1, requests("getFaqs"));
         relayout(list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_faq_answer).getVisibility());
         list.getChildAt(0).performClick();
@@ -386,10 +404,14 @@ public class InformationJobsTest {
         end.invoke(spinner.get(view));
     }
 
-    /** How many times the stand-in was asked for the FAQs (its log names each operation). */
-    static long faqRequests() throws java.io.IOException {
-        return java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/graphql-stub-test.log")).stream()
-                .filter(line -> line.endsWith(" getFaqs")).count();
+    /** How many times the stand-in was asked for the operation (its log names each one). */
+    static long requests(String operation) {
+        try {
+            return java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/graphql-stub-test.log")).stream()
+                    .filter(line -> line.endsWith(" " + operation)).count();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     static View shownView(View root, int id) {

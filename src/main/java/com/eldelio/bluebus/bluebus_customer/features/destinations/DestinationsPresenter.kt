@@ -3,6 +3,7 @@ package com.eldelio.bluebus.bluebus_customer.features.destinations
 import android.os.Bundle
 import com.eldelio.bluebus.bluebus_customer.common.di.environment.BlueBusPresenterEnvironment
 import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
+import com.eldelio.bluebus.bluebus_customer.common.rest.error.ApolloErrorConsumer
 import com.eldelio.bootstrap.data.api.observable.addTo
 import com.dalderel.bluebuscustomer.data.model.City
 import com.dalderel.bluebuscustomer.data.repo.CitiesStations.AllCitiesStationsRepo
@@ -47,7 +48,7 @@ class DestinationsPresenter(
                 // The regular list is pushed after the seasonal one, with both coming from the
                 // same emission.
                 view.showDestinations(destinations)
-            }, {})
+            }, ApolloErrorConsumer(view, loggingService))
             .addTo(destroyCompositeDisposable)
     }
 
