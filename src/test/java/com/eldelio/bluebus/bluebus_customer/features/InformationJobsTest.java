@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.webkit.WebView;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
@@ -233,6 +235,21 @@ public class InformationJobsTest {
         assertTrue(((RecyclerView) firstPrime.requireView().findViewById(R.id.rv_bus_facilities)).getAdapter().getItemCount() > 0);
         firstPrime.requireView().findViewById(R.id.btn_reserve_now).performClick();
         await(() -> mainShown(main) instanceof TripSearchFragment, "reserve now did not open the search");
+    }
+
+    @Test
+    public void busCategoriesComeBackWithTheirPagesWhenTheSystemRecreatesTheScreen() throws Exception {
+        MainActivity main = mainScreen();
+        mainTab(main, R.id.fifth_item_nav).requireView().findViewById(R.id.busses_txt).performClick();
+        await(() -> mainShown(main) instanceof BusesCategoriesFragment, "the bus classes did not open");
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, saved);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        // The screen comes back on the search tab; the More tab still holds the bus classes.
+        assertTrue(mainTab(again, R.id.fifth_item_nav) instanceof BusesCategoriesFragment);
+        Fragment firstPrime = mainShown(again).getChildFragmentManager().getFragments().get(0);
+        assertEquals(3, ((RecyclerView) firstPrime.requireView().findViewById(R.id.rv_bus_images)).getAdapter().getItemCount());
+        assertTrue(((RecyclerView) firstPrime.requireView().findViewById(R.id.rv_bus_facilities)).getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eldelio.bluebus.bluebus_customer.features.busescategories.base_bus_c
 
 import android.os.Bundle
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -17,9 +18,18 @@ import com.eldelio.bluebus.bluebus_customer.features.busescategories.list.NewBus
 import com.eldelio.bootstrap.environment.PresenterEnvironment
 
 /**
- * Images are drawable resource ids. Both lists go to their adapters exactly as passed in.
+ * Images are drawable resource ids. Both lists go to their adapters as passed in; they are kept in
+ * the arguments, so the system can re-create the fragment through its no-argument constructor.
  */
-class BaseBusCategoryFragment(private val busImagesList: List<Int>,private val busFacilitiesList: List<BusCategoryFacility>) : BaseFragment<BaseBusCategoryPresenter>(), IBaseBusCategory {
+class BaseBusCategoryFragment() : BaseFragment<BaseBusCategoryPresenter>(), IBaseBusCategory {
+
+    constructor(busImagesList: List<Int>, busFacilitiesList: List<BusCategoryFacility>) : this() {
+        arguments = bundleOf("busImagesList" to ArrayList(busImagesList), "busFacilitiesList" to ArrayList(busFacilitiesList))
+    }
+
+    private val busImagesList get() = requireArguments().getIntegerArrayList("busImagesList")!!
+    @Suppress("UNCHECKED_CAST")
+    private val busFacilitiesList get() = requireArguments().getSerializable("busFacilitiesList") as List<BusCategoryFacility>
 
     /**
      * Every step calls requireView(), which throws IllegalStateException if the layout is not
