@@ -93,7 +93,7 @@ fun mapGroupedTickets(groupedTickets: GroupedTickets, sharedPrefService: SharedP
                     )
                 ),
                 seatNumber = ticket.seat_number,
-                price = group.total,
+                price = ticket.price,
                 fromDate = ticket.from_date,
                 originalPrice = ticket.original_price,
                 code = ticket.code

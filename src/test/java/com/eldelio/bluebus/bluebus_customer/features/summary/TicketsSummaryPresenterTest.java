@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dalderel.bluebuscustomer.data.graphql.StandIn;
 import com.dalderel.bluebuscustomer.data.model.Cart;
 import com.dalderel.bluebuscustomer.data.model.SeatTicket;
+import com.dalderel.bluebuscustomer.data.model.TicketGroup;
 import com.dalderel.bluebuscustomer.data.model.TripTicket;
 import com.dalderel.bluebuscustomer.data.repo.cart.CartRepo;
 import com.dalderel.bluebuscustomer.data.repo.customer.CustomerLocalRepo;
@@ -78,6 +79,9 @@ public class TicketsSummaryPresenterTest {
         TicketsSummaryPresenter presenter = new TicketsSummaryPresenter(view, environment, cartRepo(environment));
         presenter.start();
         StandIn.awaitAnswer(() -> view.trips != null, view.errors);
+        // Each of the trip's tickets keeps its own price; together they make the trip's total.
+        TicketGroup trip = ReservationRepo.INSTANCE.getCart().getTicketGroups().get(0);
+        assertEquals(trip.getTotal(), trip.getTickets().get(0).getPrice() + trip.getTickets().get(1).getPrice(), 0.001);
 
         presenter.deleteTripTicket(0, view.trips.get(0).getRouteLineId());
         StandIn.awaitAnswer(() -> view.removed != null, view.errors);
