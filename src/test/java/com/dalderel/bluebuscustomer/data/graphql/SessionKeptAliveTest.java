@@ -1,6 +1,7 @@
 package com.dalderel.bluebuscustomer.data.graphql;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.content.SharedPreferences;
 
 import com.dalderel.bluebuscustomer.data.di.RepoEnvironment;
+import com.dalderel.bluebuscustomer.data.model.errorResponse.ResponseExtensionFunctionsKt;
 import com.dalderel.bluebuscustomer.data.model.response.LoginResponse;
 import com.dalderel.bluebuscustomer.data.model.response.NotificationsResponse;
 import com.dalderel.bluebuscustomer.data.repo.login.LoginRepo;
@@ -35,7 +37,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import io.reactivex.Observable;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The session kept alive (J41): the app's AccessTokenInterceptor, in the client GraphQLModule builds, against the stand-in with an access token that lives 2 s and can be
@@ -99,6 +106,19 @@ public class SessionKeptAliveTest {
             assertEquals(Collections.singletonList("onForceLogout"), calls);
         }
         assertEquals(issued, prefs.getString(ACCESS_TOKEN));
+    }
+
+    /** The interceptor's check of an answer: a gateway's error page is no refusal; a refusal whose category is null still is. */
+    @Test
+    public void aGatewayPageIsNoRefusalAndARefusalWithoutACategoryIsOne() {
+        assertFalse(ResponseExtensionFunctionsKt.isUnAuthenticated(answer(502, "text/html", "<html><body>502 Bad Gateway</body></html>")));
+        assertTrue(ResponseExtensionFunctionsKt.isUnAuthenticated(answer(200, "application/json",
+                "{\"errors\":[{\"message\":\"token expired\",\"extensions\":{\"code\":401,\"category\":null}}]}")));
+    }
+
+    private static Response answer(int code, String type, String body) {
+        return new Response.Builder().request(new Request.Builder().url(standIn.graphQLUrl()).build()).protocol(Protocol.HTTP_1_1)
+                .code(code).message("answer").body(ResponseBody.create(body, MediaType.get(type))).build();
     }
 
     /** The client as the app's Dagger graph builds it: GraphQLModule over the app's settings. */

@@ -34,7 +34,7 @@ class `ErrorExtension$$JsonObjectMapper` : JsonMapper<ErrorExtension>() {
 
     override fun parseField(extension: ErrorExtension?, fieldName: String?, parser: JsonParser?) {
         if ("category" == fieldName) {
-            extension!!.category = parser!!.getValueAsString(null)
+            parser!!.getValueAsString(null)?.let { extension!!.category = it }
         } else if ("code" == fieldName) {
             extension!!.code = parser!!.valueAsInt
         }

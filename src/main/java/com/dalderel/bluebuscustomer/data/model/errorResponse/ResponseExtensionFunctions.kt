@@ -9,13 +9,15 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.asResponseBody
 
+import java.io.IOException
+
 val UN_AUTHENTICATED_CODE = 401
 
 fun Response.isUnAuthenticated(): Boolean {
     // peekBody reads a copy of the whole body, so the caller can still consume the original.
     val responseString = this.peekBody(Long.MAX_VALUE).string()
     Log.d("isAuthenticated", "response $responseString")
-    val baseQLError = LoganSquare.parse(responseString, BaseQLError::class.java)
+    val baseQLError = try { LoganSquare.parse(responseString, BaseQLError::class.java) } catch (e: IOException) { null }
     baseQLError?.run {
 
         // A null model or an empty error list means not unauthenticated.
