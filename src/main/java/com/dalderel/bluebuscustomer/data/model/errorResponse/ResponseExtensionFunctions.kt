@@ -39,8 +39,8 @@ fun Response.isUnAuthenticated(): Boolean {
 }
 
 fun cloneResponseBody(responseBody: ResponseBody): ResponseBody {
-    // Copies only bytes already buffered; the original body's source is left unconsumed.
-    val resBuffer = responseBody.source().buffer.clone()
+    // Buffers the whole body first, then copies it; the original body's source is left unconsumed.
+    val resBuffer = responseBody.source().apply { request(Long.MAX_VALUE) }.buffer.clone()
     return resBuffer.asResponseBody(
             responseBody.contentType(),
             responseBody.contentLength())
