@@ -35,7 +35,7 @@ data class Station (var name:String = "", var cityId : Int = 0, var long : Doubl
     }
 }
 
-// LoganSquare mapper for Station; the long coordinate is not part of the JSON mapping.
+// LoganSquare mapper for Station.
 class `Station$$JsonObjectMapper` : JsonMapper<Station>() {
     @Throws(IOException::class)
     override fun parse(parser: JsonParser?): Station? {
@@ -69,6 +69,8 @@ class `Station$$JsonObjectMapper` : JsonMapper<Station>() {
             instance!!.id = parser!!.valueAsInt
         } else if ("lat" == fieldName) {
             instance!!.lat = parser!!.valueAsDouble
+        } else if ("long" == fieldName) {
+            instance!!.long = parser!!.valueAsDouble
         } else if ("name" == fieldName) {
             instance!!.name = parser!!.getValueAsString(null)
         }
@@ -84,6 +86,7 @@ class `Station$$JsonObjectMapper` : JsonMapper<Station>() {
         generator!!.writeNumberField("city_id", `object`!!.cityId)
         generator.writeNumberField("id", `object`.id)
         generator.writeNumberField("lat", `object`.lat)
+        generator.writeNumberField("long", `object`.long)
         if (`object`.name != null) {
             generator.writeStringField("name", `object`.name)
         }
