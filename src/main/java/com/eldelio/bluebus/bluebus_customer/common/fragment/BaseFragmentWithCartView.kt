@@ -14,7 +14,7 @@ abstract class BaseFragmentWithCartView<T : BasePresenter<*>> : BaseFragment<T>(
     MainActivity.CartNavigationHandler {
     private val fragmentActivity: FragmentActivity? = activity
 
-    fun getFragmentActivity() = fragmentActivity
+    fun getFragmentActivity() = activity
 
     override fun navigateToCart() {
         (activity as MainActivity).navigateToCartScreen(
