@@ -15,6 +15,7 @@ public abstract class BaseBootstrapSideMenuRecyclerViewActivity<Presenter extend
     @Override
     protected void onCreateInit(Bundle savedInstanceState) {
         super.onCreateInit(savedInstanceState);
+        mSuperRecyclerView = (SuperRecyclerView) findViewById(getSuperRecyclerViewId());
 
         // Fails fast here, after the navigation setup, if no SuperRecyclerView is available.
         if (getSuperRecyclerView() == null) {
