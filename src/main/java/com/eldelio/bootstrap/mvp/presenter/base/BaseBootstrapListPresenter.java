@@ -117,8 +117,8 @@ public abstract class BaseBootstrapListPresenter<T, View extends IBaseListView<T
             // sits in the destroy group, so it survives pause and stop.
             addToDestroyCompositeDisposable(fetchAllListItems()
                     .doOnNext(itemPaginatedResponse -> getTotalCount(itemPaginatedResponse.getTotal()))
-                    .map(getListFunc)
                     .compose(getSemaphoreIoTransformer())
+                    .map(getListFunc)
                     .subscribe(itemList -> {
                         // The subclass hook runs even when the view is already detached.
                         doOnNextLoadFromScratch(itemList);
@@ -181,8 +181,8 @@ public abstract class BaseBootstrapListPresenter<T, View extends IBaseListView<T
             // Has the same transformer and disposal rules as loadFromScratch.
             addToDestroyCompositeDisposable(
                     fetchListItems(getLoadMoreNextIndicator())
-                            .map(getListFunc)
                             .compose(getSemaphoreIoTransformer())
+                            .map(getListFunc)
                             .subscribe(itemList -> {
                                 doOnNextLoadMore(itemList);
                                 if (getView() != null) {

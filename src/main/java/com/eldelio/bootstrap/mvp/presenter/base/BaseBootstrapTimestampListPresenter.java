@@ -38,8 +38,8 @@ public abstract class BaseBootstrapTimestampListPresenter<T, View extends IBaseL
             getView().onShowLoadingMore();
             addToDestroyCompositeDisposable(
                     fetchListItemBefore(currentTimeStamp)
-                            .map(getListFunc)
                             .compose(getSemaphoreIoTransformer())
+                            .map(getListFunc)
                             .subscribe(itemList -> {
                                 //update currentTimeStamp by getting first item in received list
                                 if (itemList != null && !itemList.isEmpty()) {
