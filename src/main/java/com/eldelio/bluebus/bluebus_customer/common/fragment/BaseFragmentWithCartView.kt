@@ -1,7 +1,5 @@
 package com.eldelio.bluebus.bluebus_customer.common.fragment
 
-import androidx.fragment.app.FragmentActivity
-
 import com.eldelio.bluebus.bluebus_customer.R
 import com.eldelio.bluebus.bluebus_customer.common.presenter.BasePresenter
 import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivity
@@ -12,8 +10,6 @@ import com.eldelio.bluebus.bluebus_customer.features.bottomNavigation.MainActivi
  */
 abstract class BaseFragmentWithCartView<T : BasePresenter<*>> : BaseFragment<T>(),
     MainActivity.CartNavigationHandler {
-    private val fragmentActivity: FragmentActivity? = activity
-
     fun getFragmentActivity() = activity
 
     override fun navigateToCart() {
